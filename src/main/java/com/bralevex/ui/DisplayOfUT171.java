@@ -2277,8 +2277,8 @@ public class DisplayOfUT171 {
   }
 
   /**
-   * Bit 5 of the first flag byte enables MAX MIN. The sub-mode comes from bits 5..6 of byte 6 in
-   * both layouts: 0x20 MAX, 0x40 AVG, 0x60 MIN. 0 leaves the mode empty.
+   * Bit 5 of the first flag byte enables MAX MIN. The sub-mode comes from bits 5..6 of the second
+   * flag byte (6 live, 10 read-back): 0x20 MAX, 0x40 AVG, 0x60 MIN. 0 leaves the mode empty.
    */
   private void mForDataType() {
     mMAXMINFlag = 0;
@@ -2289,7 +2289,7 @@ public class DisplayOfUT171 {
       if ((rawData[9] & 0x20) == 0x20) {
         mMAXMINFlag = 1;
         mMaxMinStr = "MAX MIN";
-        int tmp = rawData[6] & 0x60;
+        int tmp = rawData[10] & 0x60;
         switch (tmp) {
           case 0x20:
             mMAX_MODE = "MAX";
@@ -2328,7 +2328,7 @@ public class DisplayOfUT171 {
   }
 
   /**
-   * Bit 6 of the first flag byte sets the Peak text. It decodes the same byte 6 bits as
+   * Bit 6 of the first flag byte sets the Peak text. It decodes the same second-flag-byte bits as
    * mForDataType into mMAX_MODE, so either method alone fills it. mPeakMax and mPeakMin are only
    * cleared here.
    */
@@ -2341,7 +2341,7 @@ public class DisplayOfUT171 {
     if (ReadBackDataFlag == 1) {
       if ((rawData[9] & 0x40) == 0x40) {
         mPEAKStr = "Peak";
-        int tmp = rawData[6] & 0x60;
+        int tmp = rawData[10] & 0x60;
         switch (tmp) {
           case 0x20:
             mMAX_MODE = "MAX";
@@ -2521,10 +2521,7 @@ public class DisplayOfUT171 {
       mReadBackTime = mReadBackTime + ":";
 
       // sec
-      tmp = (intTmp & 0xfc000000) >> 26;
-      if (tmp < 0) {
-        tmp = 0 - tmp;
-      }
+      tmp = (intTmp & 0xfc000000) >>> 26;
       mReadBackTime = mReadBackTime + tmp;
     } else {
       return;

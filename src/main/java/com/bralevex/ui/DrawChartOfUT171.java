@@ -1256,7 +1256,7 @@ public class DrawChartOfUT171 extends View {
 			paint.setStyle(Paint.Style.FILL);
 			paint.setTextSize(40);
 			paint.setAntiAlias(true);
-			canvas.drawText("Trend Capture Collections", OFFSET_LEFT, 50, paint);
+			canvas.drawText(mHistoryTitleStr, OFFSET_LEFT, 50, paint);
 			canvas.drawText(mViewCountStr + " - " + mViewNoStr, OFFSET_LEFT + CHARTW2 / 2 + 40,
 					OFFSET_TOP2 - 50, paint);
 			paint.setTextSize(25);

@@ -1223,7 +1223,7 @@ public class DrawChartOfUT181 extends View {
             p.setTextSize(40);
             p.setAntiAlias(true);
 
-            canvas.drawText("Trend Capture Collections", OFFSET_LEFT, 50, p);
+            canvas.drawText(mHistoryTitleStr, OFFSET_LEFT, 50, p);
             // These come from setViewHash or mSetHistoryViewHash: the total stored as
             // mViewTotalCount, then the selected block number.
             canvas.drawText(mViewCountStr + " - " + mViewNoStr, OFFSET_LEFT

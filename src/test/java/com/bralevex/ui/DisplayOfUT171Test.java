@@ -233,6 +233,25 @@ public class DisplayOfUT171Test {
   }
 
   @Test
+  public void readBackSubModeComesFromTheSecondFlagByteAtTen() {
+    // Day 16 sets bit 6 of byte 6, which belongs to the timestamp in a read-back frame.
+    byte[] maxMin = frame(READ_BACK, 0x20, 0x20, 2, 1, 0f, 0, 0);
+    putTime(maxMin, 26, 12, 16, 10, 20, 15);
+    assertEquals("MAX", new DisplayOfUT171(maxMin, maxMin.length, 4).get_UT171mMAX_MODE());
+
+    byte[] peak = frame(READ_BACK, 0x40, 0x60, 2, 1, 0f, 0, 0);
+    putTime(peak, 26, 12, 16, 10, 20, 15);
+    assertEquals("MIN", new DisplayOfUT171(peak, peak.length, 4).get_UT171mMAX_MODE());
+  }
+
+  @Test
+  public void readBackSecondsAboveThirtyOne() {
+    byte[] f = frame(READ_BACK, 0, 0, 2, 1, 0f, 0, 0);
+    putTime(f, 26, 12, 16, 10, 20, 45);
+    assertEquals("10:20:45", new DisplayOfUT171(f, f.length, 4).get_UT171ReadBackTime());
+  }
+
+  @Test
   public void readBackWithoutYearHasNoRecordTime() {
     byte[] f = frame(READ_BACK, 0, 0, 2, 1, 0f, 0, 0);
     putTime(f, 0, 12, 16, 10, 20, 15);
