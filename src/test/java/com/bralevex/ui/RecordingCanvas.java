@@ -2,6 +2,8 @@ package com.bralevex.ui;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +45,8 @@ class RecordingCanvas extends Canvas {
 
   final List<Text> texts = new ArrayList<>();
   final List<Line> lines = new ArrayList<>();
+  /** The bounds of each path drawn, with its paint's colour in the Line. */
+  final List<Line> paths = new ArrayList<>();
 
   static RecordingCanvas draw(View view) {
     RecordingCanvas canvas = new RecordingCanvas();
@@ -60,6 +64,13 @@ class RecordingCanvas extends Canvas {
     lines.add(new Line(x0, y0, x1, y1, paint.getColor(), paint.getStrokeWidth()));
   }
 
+  @Override
+  public void drawPath(Path path, Paint paint) {
+    RectF b = new RectF();
+    path.computeBounds(b, true);
+    paths.add(new Line(b.left, b.top, b.right, b.bottom, paint.getColor(), paint.getStrokeWidth()));
+  }
+
   /** The text drawn last at (x, y), or null. */
   String textAt(float x, float y) {
     String found = null;
@@ -71,9 +82,29 @@ class RecordingCanvas extends Canvas {
     return found;
   }
 
-  boolean hasText(String text) {
+  boolean hasTextStarting(String prefix) {
     for (Text t : texts) {
-      if (t.text.equals(text)) {
+      if (t.text.startsWith(prefix)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /** The texts drawn on the baseline y, in order. */
+  List<String> textsOn(float y) {
+    List<String> found = new ArrayList<>();
+    for (Text t : texts) {
+      if (t.y == y) {
+        found.add(t.text);
+      }
+    }
+    return found;
+  }
+
+  boolean hasLine(float x0, float y0, float x1, float y1) {
+    for (Line l : lines) {
+      if (l.x0 == x0 && l.y0 == y0 && l.x1 == x1 && l.y1 == y1) {
         return true;
       }
     }
