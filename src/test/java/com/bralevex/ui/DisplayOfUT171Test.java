@@ -168,9 +168,9 @@ public class DisplayOfUT171Test {
 
   @Test
   public void auxReadingRules() {
-    byte[] noAux = frame(LIVE, 0, 0, 2, 1, 0f, 0, 0);
-    assertEquals("-", live(noAux).get_UT171mAux1());
-    assertEquals("-", live(noAux).get_UT171mAux1Unit());
+    DisplayOfUT171 noAux = live(frame(LIVE, 0, 0, 2, 1, 0f, 0, 0));
+    assertEquals("-", noAux.get_UT171mAux1());
+    assertEquals("-", noAux.get_UT171mAux1Unit());
 
     byte[] invalid = frame(LIVE, 0x01, 0, 2, 1, 0f, 0, 0);
     invalid[19] = 0x05;
@@ -183,8 +183,9 @@ public class DisplayOfUT171Test {
     byte[] overload = frame(LIVE, 0x01, 0, 2, 1, 0f, 0, 0);
     overload[19] = 0x02;
     overload[20] = 0x0c;
-    assertEquals("-0L", live(overload).get_UT171mAux1());
-    assertEquals("A", live(overload).get_UT171mAux1Unit());
+    d = live(overload);
+    assertEquals("-0L", d.get_UT171mAux1());
+    assertEquals("A", d.get_UT171mAux1Unit());
 
     // On the Hz position an aux unit code with no text reads as milliseconds.
     byte[] period = frame(LIVE, 0x01, 0, 0x0f, 1, 0f, 0, 0);
@@ -228,8 +229,9 @@ public class DisplayOfUT171Test {
     assertEquals("MIN", peak.get_UT171mMAX_MODE());
     assertEquals("", peak.get_UT171MaxMinStr());
 
-    assertEquals("HV", live(frame(LIVE, 0, 0x02, 2, 1, 0f, 0, 0)).get_UT171HVStr());
-    assertEquals("", live(frame(LIVE, 0, 0x02, 2, 1, 0f, 0, 0)).get_UT171AutoStr());
+    DisplayOfUT171 hv = live(frame(LIVE, 0, 0x02, 2, 1, 0f, 0, 0));
+    assertEquals("HV", hv.get_UT171HVStr());
+    assertEquals("", hv.get_UT171AutoStr());
   }
 
   @Test

@@ -8,20 +8,21 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A canvas that keeps the texts and lines a view draws, with their places and paints. */
+/**
+ * A canvas that keeps the texts, lines and paths a view draws: where, and a line's colour and
+ * width.
+ */
 class RecordingCanvas extends Canvas {
 
   static final class Text {
     final String text;
     final float x;
     final float y;
-    final int color;
 
-    Text(String text, float x, float y, int color) {
+    Text(String text, float x, float y) {
       this.text = text;
       this.x = x;
       this.y = y;
-      this.color = color;
     }
   }
 
@@ -56,7 +57,7 @@ class RecordingCanvas extends Canvas {
 
   @Override
   public void drawText(String text, float x, float y, Paint paint) {
-    texts.add(new Text(text, x, y, paint.getColor()));
+    texts.add(new Text(text, x, y));
   }
 
   @Override
@@ -65,6 +66,7 @@ class RecordingCanvas extends Canvas {
   }
 
   @Override
+  @SuppressWarnings("deprecation") // the one-argument form is not in Robolectric's legacy Path
   public void drawPath(Path path, Paint paint) {
     RectF b = new RectF();
     path.computeBounds(b, true);
