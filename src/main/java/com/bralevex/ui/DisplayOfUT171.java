@@ -579,7 +579,7 @@ public class DisplayOfUT171 {
           break;
         case 2: // -OL
           mMain = "-0L";
-          floatValue = Float.MIN_VALUE;
+          floatValue = -Float.MAX_VALUE;
           break;
         case 3:
           break;
@@ -2569,7 +2569,7 @@ public class DisplayOfUT171 {
   }
 
   /**
-   * This is Float.MAX_VALUE for OL and Float.MIN_VALUE for -OL. It is 0.0f when no number was
+   * This is Float.MAX_VALUE for OL and -Float.MAX_VALUE for -OL. It is 0.0f when no number was
    * decoded.
    */
   public float getFloatValue() {

@@ -400,6 +400,8 @@ public class DrawBarOfUT171 extends View{
             	paint.setStrokeWidth(6);
             	paint.setColor(Color.RED);
             	canvas.drawLine(mBarStartX + (mXNumber/2)*mXInterval - (mBarFloatValue/mRangeMax)*(mXNumber/2f)*mXInterval,mYLength*3/5,mBarStartX + (mXNumber/2)*mXInterval - (mBarFloatValue/mRangeMax)*(mXNumber/2f)*mXInterval,mYLength*4/5,paint);
+            	// The sign goes back, so a redraw with no new value keeps the bar on the left.
+            	mBarFloatValue = 0-mBarFloatValue;
     		}else{
             	// Positive values are clamped to full scale and drawn rightwards from the centre,
             	// mirroring the negative branch.

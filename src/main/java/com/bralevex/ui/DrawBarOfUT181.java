@@ -659,6 +659,8 @@ public class DrawBarOfUT181 extends View
 				p2.setStrokeWidth(6);
 				p2.setColor(Color.RED);
 				canvas.drawLine(mBarStartX+(mXNumber/2)*mXInterval-(mBarFloatValue/mRangeMax)*(mXNumber/2.0f)*mXInterval, mYLength*3/5, mBarStartX+(mXNumber/2)*mXInterval-(mBarFloatValue/mRangeMax)*(mXNumber/2.0f)*mXInterval, mYLength*4/5, p2);
+				// The sign goes back, so a redraw with no new value keeps the bar on the left.
+				mBarFloatValue=0-mBarFloatValue;
 			}
 			else
 			{

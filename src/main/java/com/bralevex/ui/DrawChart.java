@@ -230,9 +230,8 @@ public class DrawChart extends View {
     	int ii = 0;
     	
     	// The cursor advances only while mViewVal is below the number of samples on the current
-    	// partial page. For example, 650 samples at 300 per page allow up to 50. A total that is
-    	// an exact multiple of mPagePoint gives a limit of 0, so the cursor never moves.
-    	if(mViewVal < (mTotalCount%mPagePoint)){
+    	// page. For example, 650 samples at 300 per page allow up to 50, and 600 allow 300.
+    	if(mViewVal < (mTotalCount - mPageCount*mPagePoint)){
     		mViewVal = mViewVal + toValue;
     	}
     	
@@ -357,13 +356,13 @@ public class DrawChart extends View {
 
 		CHARTW = mPagePoint * X_INTERVAL;
 
-    	if(mPageCount!=(mTotalCount/mPagePoint)){
-    		mPageCount = mTotalCount/mPagePoint;
+    	if(mPageCount!=((mTotalCount-1)/mPagePoint)){
+    		mPageCount = (mTotalCount-1)/mPagePoint;
     	}
 
 		// First-tick label: samples before this page plus one tick's worth. For example, page 2 at
 		// 30 per tick gives 630.
-		mXFirstVal = mViewVal + mPageCount * mPagePoint + mDefaultPagePoint;
+		mXFirstVal = mPageCount * mPagePoint + mDefaultPagePoint;
 		mViewTime = null; // return to original
 		mViewVal = 0;
     }
@@ -381,11 +380,11 @@ public class DrawChart extends View {
 		
 		CHARTW = mPagePoint * X_INTERVAL;
 		
-    	if(mPageCount!=(mTotalCount/mPagePoint)){
-    		mPageCount = mTotalCount/mPagePoint;
+    	if(mPageCount!=((mTotalCount-1)/mPagePoint)){
+    		mPageCount = (mTotalCount-1)/mPagePoint;
     	}
 		
-		mXFirstVal = mViewVal + mPageCount * mPagePoint + mDefaultPagePoint;
+		mXFirstVal = mPageCount * mPagePoint + mDefaultPagePoint;
 	    mViewTime = null; // return to original
 	    mViewVal = 0;
     }
@@ -400,11 +399,11 @@ public class DrawChart extends View {
 
 		CHARTW = mPagePoint * X_INTERVAL;
 
-		if (mPageCount != (mTotalCount / mPagePoint)) {
-			mPageCount = mTotalCount / mPagePoint;
+		if (mPageCount != ((mTotalCount - 1) / mPagePoint)) {
+			mPageCount = (mTotalCount - 1) / mPagePoint;
 		}
 
-		mXFirstVal = mViewVal + mPageCount * mPagePoint + mDefaultPagePoint;
+		mXFirstVal = mPageCount * mPagePoint + mDefaultPagePoint;
 		mViewTime = null; // return to original
 		mViewVal = 0;
 	}
@@ -467,13 +466,13 @@ public class DrawChart extends View {
 			return ;
 		}
 
-		// The page is the last full multiple of mPagePoint, so only the newest, partly filled page
-		// is drawn. For example, 650 samples at 300 per page give page 2, drawing samples SN+600
-		// to FN. On a page change the old page's label offset (10 ticks of mXInterval per page) is
+		// The page is the newest one that holds samples, so only it is drawn. For example, 650
+		// samples at 300 per page give page 2, drawing samples SN+600 to FN, and 600 give page 1.
+		// On a page change the old page's label offset (10 ticks of mXInterval per page) is
 		// removed and the new one added, and the cursor is reset.
-		if(mPageCount!=(mTotalCount/mPagePoint)){
+		if(mPageCount!=((mTotalCount-1)/mPagePoint)){
 			mXFirstVal = mXFirstVal - mXInterval*10*mPageCount;
-			mPageCount = mTotalCount/mPagePoint;
+			mPageCount = (mTotalCount-1)/mPagePoint;
 			mXFirstVal = mXFirstVal + mXInterval*10*mPageCount;
 			mViewVal = 0;
 			mViewTime = null; // return to original
@@ -531,7 +530,7 @@ public class DrawChart extends View {
 			if(py<OFFSET_TOP)
 				py = OFFSET_TOP;
 			else if(py==OFFSET_TOP)
-				py = OFFSET_TOP - 1;
+				py = OFFSET_TOP + 1;
 		}
 
 		// Each point starts at OFFSET_LEFT and is then moved right by its list index times
@@ -540,7 +539,7 @@ public class DrawChart extends View {
 		Point p = new Point(OFFSET_LEFT, py);
 		plist.add(p);
 		if (plist.size() == 1) {
-			p = new Point(OFFSET_LEFT + X_INTERVAL, py);
+			p = new Point(OFFSET_LEFT, py);
 			plist.add(p);
 		}
 
@@ -1148,12 +1147,13 @@ public class DrawChart extends View {
 		// sample is enough.
 		if (plist.size() >= 2) {
 			for (int i = 0; i < plist.size() - 1; i++) {
-				// A segment with an end on the top or bottom edge row leaves the colour unchanged.
-				// That colour is the paint's default black until the first fully in-range segment,
-				// and white after it.
+				// A segment with an end on the top or bottom edge row, a clamped value, is red; a
+				// fully in-range segment is white.
 				if((plist.get(i).y != OFFSET_TOP) && (plist.get(i).y != (OFFSET_TOP + CHARTH)) &&
 						(plist.get(i+1).y != OFFSET_TOP) && (plist.get(i+1).y != (OFFSET_TOP + CHARTH))){
 					pt.setColor(Color.WHITE);		// - Color.WHITE
+				}else{
+					pt.setColor(Color.RED);
 				}
 				canvas.drawLine(plist.get(i).x, plist.get(i).y,
 						plist.get(i + 1).x, plist.get(i + 1).y, pt);

@@ -273,10 +273,9 @@ public class DrawChartOfUT171 extends View {
 	}
 
 	public void mViewAdd(int addVal) {
-		// The cursor only advances while below mTotalCount % mPagePoint, the number of points on
-		// the last page: 650 at 300 per page gives 50. mPagePoint starts at 0, so setHeightWidth
-		// or a zoom call must run first or the % throws ArithmeticException.
-		if (mViewVal < mTotalCount % mPagePoint) {
+		// The cursor only advances while below the number of points on the page shown: 650 at
+		// 300 per page gives 50, and 600 gives 300.
+		if (mViewVal < mTotalCount - mPageCount * mPagePoint) {
 			mViewVal += addVal;
 		}
 		// The cursor is 1-based within the page. Cursor 3 on page 2 with 300 per page and SN 101
@@ -389,12 +388,11 @@ public class DrawChartOfUT171 extends View {
 		mXInterval = mDefaultPagePoint;
 		mPagePoint = mDefaultPagePoint * 10;
 		CHARTW = mPagePoint * X_INTERVAL;
-		// Selects the last page: 650 points at 300 per page give page 2.
-		if (mPageCount != (mTotalCount / mPagePoint)) {
-			mPageCount = (mTotalCount / mPagePoint);
+		// Selects the newest page: 650 points at 300 per page give page 2, 600 give page 1.
+		if (mPageCount != ((mTotalCount - 1) / mPagePoint)) {
+			mPageCount = ((mTotalCount - 1) / mPagePoint);
 		}
-		// The label start uses mViewVal before it is cleared on the next lines.
-		mXFirstVal = mViewVal + mPageCount * mPagePoint + mDefaultPagePoint;
+		mXFirstVal = mPageCount * mPagePoint + mDefaultPagePoint;
 		mViewTime = null;
 		mViewVal = 0;
 	}
@@ -406,10 +404,10 @@ public class DrawChartOfUT171 extends View {
 		mXInterval = mDefaultPagePoint;
 		mPagePoint = mDefaultPagePoint * 10;
 		CHARTW = mPagePoint * X_INTERVAL;
-		if (mPageCount != (mTotalCount / mPagePoint)) {
-			mPageCount = (mTotalCount / mPagePoint);
+		if (mPageCount != ((mTotalCount - 1) / mPagePoint)) {
+			mPageCount = ((mTotalCount - 1) / mPagePoint);
 		}
-		mXFirstVal = mViewVal + mPageCount * mPagePoint + mDefaultPagePoint;
+		mXFirstVal = mPageCount * mPagePoint + mDefaultPagePoint;
 		mViewTime = null;
 		mViewVal = 0;
 	}
@@ -419,10 +417,10 @@ public class DrawChartOfUT171 extends View {
 		mXInterval = mDefaultPagePoint;
 		mPagePoint = mDefaultPagePoint * 10;
 		CHARTW = mPagePoint * X_INTERVAL;
-		if (mPageCount != (mTotalCount / mPagePoint)) {
-			mPageCount = (mTotalCount / mPagePoint);
+		if (mPageCount != ((mTotalCount - 1) / mPagePoint)) {
+			mPageCount = ((mTotalCount - 1) / mPagePoint);
 		}
-		mXFirstVal = mViewVal + mPageCount * mPagePoint + mDefaultPagePoint;
+		mXFirstVal = mPageCount * mPagePoint + mDefaultPagePoint;
 		mViewTime = null;
 		mViewVal = 0;
 	}
@@ -507,12 +505,12 @@ public class DrawChartOfUT171 extends View {
 					}
 				}
 			} else {
-				if (mPageCount != (mTotalCount / mPagePoint)) {
+				if (mPageCount != ((mTotalCount - 1) / mPagePoint)) {
 					// Moves the X labels by whole pages and keeps any offset within the page.
 					// mXInterval * 10 equals mPagePoint wherever both are set. Going from page 0
 					// to 2 with 30 per division turns 30 into 630.
 					mXFirstVal -= mXInterval * 10 * mPageCount;
-					mPageCount = (mTotalCount / mPagePoint);
+					mPageCount = ((mTotalCount - 1) / mPagePoint);
 					mXFirstVal += mXInterval * 10 * mPageCount;
 					mViewVal = 0;
 					mViewTime = null;
@@ -592,11 +590,11 @@ public class DrawChartOfUT171 extends View {
 			} 
 
 			// Same rule for the top. Above the top pins to OFFSET_TOP, and an in-range value that
-			// hits it exactly moves to OFFSET_TOP - 1 so it is not mistaken for a clamped point.
+			// hits it exactly moves to OFFSET_TOP + 1 so it is not mistaken for a clamped point.
 			if (py < OFFSET_TOP) { 
 				py = OFFSET_TOP;
 			} else if (py == OFFSET_TOP) { 
-				py = OFFSET_TOP - 1;
+				py = OFFSET_TOP + 1;
 			}
 		} else {
 			if (doublevalue < 0) { 
@@ -619,7 +617,7 @@ public class DrawChartOfUT171 extends View {
 				if (py < OFFSET_TOP) { 
 					py = OFFSET_TOP;
 				} else if (py == OFFSET_TOP) { 
-					py = OFFSET_TOP - 1;
+					py = OFFSET_TOP + 1;
 				} 
 			} 
 		}
@@ -629,13 +627,13 @@ public class DrawChartOfUT171 extends View {
 		// A lone first value gets a second point at the same height, so drawCurve, which needs at
 		// least two points, still draws a flat segment.
 		if (plist.size() == 1) {
-			Point p1 = new Point(OFFSET_LEFT + X_INTERVAL, py);			
+			Point p1 = new Point(OFFSET_LEFT, py);			
 			plist.add(p1);
 		}
 		if (plist.size() > 1) {
 			// Each new point starts at OFFSET_LEFT and is then shifted right by (size - 1) steps.
-			// With X_INTERVAL 4, the first value gives points at OFFSET_LEFT and OFFSET_LEFT + 8.
-			// The second value also lands at OFFSET_LEFT + 8, and the third at OFFSET_LEFT + 12.
+			// With X_INTERVAL 4, the first value gives points at OFFSET_LEFT and OFFSET_LEFT + 4,
+			// the second value lands at OFFSET_LEFT + 8, and the third at OFFSET_LEFT + 12.
 			plist.get(plist.size() - 1).x += (plist.size() - 1) * X_INTERVAL;
 		}
 	}
@@ -1284,14 +1282,15 @@ public class DrawChartOfUT171 extends View {
 			// 绘制曲线
 			if (plist.size() >= 2) {
 				for (int i = 0; i < plist.size() - 1; i++) {
-					// Segments touching a point pinned to OFFSET_TOP or OFFSET_TOP + CHARTH skip
-					// the colour change. They are drawn black (the Paint default) until the first
-					// in-range segment and white after it, because the colour is never set back.
+					// Segments touching a point pinned to OFFSET_TOP or OFFSET_TOP + CHARTH are
+					// red, and in-range segments white.
 					if (plist.get(i).y != OFFSET_TOP
 							&& plist.get(i).y != (OFFSET_TOP + CHARTH)
 							&& plist.get(i + 1).y != OFFSET_TOP
 							&& plist.get(i + 1).y != (OFFSET_TOP + CHARTH)) {
 						paint.setColor(Color.WHITE);
+					} else {
+						paint.setColor(Color.RED);
 					}
 					canvas.drawLine(plist.get(i).x, plist.get(i).y,
 							plist.get(i + 1).x, plist.get(i + 1).y, paint);

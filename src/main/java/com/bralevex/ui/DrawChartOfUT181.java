@@ -249,13 +249,12 @@ public class DrawChartOfUT181 extends View {
     }
 
     /**
-     * Moves the cursor right by val while it is still within the samples of the last page,
-     * mTotalCount % mPagePoint. The test comes before the add, so mViewVal can end up to val - 1
-     * past that. With a full page the remainder is 0 and the cursor does not move. mPagePoint must
-     * be non-zero.
+     * Moves the cursor right by val while it is still within the samples of the page shown,
+     * mTotalCount - mPageCount * mPagePoint. The test comes before the add, so mViewVal can end up
+     * to val - 1 past that.
      */
     public void mViewAdd(int val) {
-        if (mViewVal < (mTotalCount % mPagePoint))
+        if (mViewVal < (mTotalCount - mPageCount * mPagePoint))
             mViewVal += val;
         // With SN 1, page 2, mPagePoint 300 and mViewVal 10 this reads sample 610. At mViewVal 0
         // the index would fall before SN, hence the clamp.
@@ -368,12 +367,10 @@ public class DrawChartOfUT181 extends View {
         mXInterval = mDefaultPagePoint;
         mPagePoint = mDefaultPagePoint * 10;
         CHARTW = mPagePoint * X_INTERVAL;
-        if (mPageCount != (mTotalCount / mPagePoint)) {
-            mPageCount = mTotalCount / mPagePoint;
+        if (mPageCount != ((mTotalCount - 1) / mPagePoint)) {
+            mPageCount = (mTotalCount - 1) / mPagePoint;
         }
-        // mViewVal is read here before it is zeroed below, so a cursor offset shifts the first
-        // label.
-        mXFirstVal = mViewVal + (mPageCount * mPagePoint) + mDefaultPagePoint;
+        mXFirstVal = (mPageCount * mPagePoint) + mDefaultPagePoint;
         mViewTime = null;
         mViewVal = 0;
     }
@@ -388,10 +385,10 @@ public class DrawChartOfUT181 extends View {
         mXInterval = mDefaultPagePoint;
         mPagePoint = mDefaultPagePoint * 10;
         CHARTW = mPagePoint * X_INTERVAL;
-        if (mPageCount != (mTotalCount / mPagePoint)) {
-            mPageCount = mTotalCount / mPagePoint;
+        if (mPageCount != ((mTotalCount - 1) / mPagePoint)) {
+            mPageCount = (mTotalCount - 1) / mPagePoint;
         }
-        mXFirstVal = mViewVal + (mPageCount * mPagePoint) + mDefaultPagePoint;
+        mXFirstVal = (mPageCount * mPagePoint) + mDefaultPagePoint;
         mViewTime = null;
         mViewVal = 0;
     }
@@ -405,10 +402,10 @@ public class DrawChartOfUT181 extends View {
         mXInterval = mDefaultPagePoint;
         mPagePoint = mDefaultPagePoint * 10;
         CHARTW = mPagePoint * X_INTERVAL;
-        if (mPageCount != (mTotalCount / mPagePoint)) {
-            mPageCount = mTotalCount / mPagePoint;
+        if (mPageCount != ((mTotalCount - 1) / mPagePoint)) {
+            mPageCount = (mTotalCount - 1) / mPagePoint;
         }
-        mXFirstVal = mViewVal + (mPageCount * mPagePoint) + mDefaultPagePoint;
+        mXFirstVal = (mPageCount * mPagePoint) + mDefaultPagePoint;
         mViewTime = null;
         mViewVal = 0;
     }
@@ -452,8 +449,8 @@ public class DrawChartOfUT181 extends View {
                 plist.clear();
             }
             // When every sample fits on one page, all are drawn and the page resets to 0.
-            // Otherwise only the last, partly filled page is drawn. With mPagePoint 300 and
-            // mTotalCount 750 that is page 2, samples SN + 600 through FN.
+            // Otherwise only the newest page is drawn. With mPagePoint 300 and mTotalCount 750
+            // that is page 2, samples SN + 600 through FN; 600 give page 1.
             if (mTotalCount <= mPagePoint) {
                 mPageCount = 0;
                 for (int i = SN; i < SN + mTotalCount; i++) {
@@ -514,16 +511,14 @@ public class DrawChartOfUT181 extends View {
                 // mXInterval * 10 equals mPagePoint, so this moves the first X label by whole
                 // pages: going from page 0 to page 2 with mXInterval 30 turns 30 into 630. The
                 // cursor is hidden because its offset belonged to the old page.
-                if (mPageCount != (mTotalCount / mPagePoint)) {
+                if (mPageCount != ((mTotalCount - 1) / mPagePoint)) {
                     mXFirstVal = mXFirstVal - ((mXInterval * 10) * mPageCount);
-                    mPageCount = mTotalCount / mPagePoint;
+                    mPageCount = (mTotalCount - 1) / mPagePoint;
                     mXFirstVal = mXFirstVal + ((mXInterval * 10) * mPageCount);
                     mViewVal = 0;
                     mViewTime = null;
                 }
 
-                // When mTotalCount is an exact multiple of mPagePoint, this start already lies
-                // past FN and no point is added.
                 for (int i = SN + (mPageCount * mPagePoint); i <= FN; i++) {
                     tmpStr = "" + i;
                     funcStr = mHashMap.get(tmpStr + "M");
@@ -587,12 +582,11 @@ public class DrawChartOfUT181 extends View {
             else if (py == (OFFSET_TOP + CHARTH))
                 py = (OFFSET_TOP + CHARTH) - 1;
             // The top works the same way: clamped values land on OFFSET_TOP and an exact hit moves
-            // to OFFSET_TOP - 1. A value equal to mFloatOfMax maps exactly to OFFSET_TOP, so it
-            // ends one pixel above the top rather than on it.
+            // to OFFSET_TOP + 1, as a value equal to mFloatOfMax does.
             if (py < OFFSET_TOP)
                 py = OFFSET_TOP;
             else if (py == OFFSET_TOP)
-                py = OFFSET_TOP - 1;
+                py = OFFSET_TOP + 1;
         } else {
             // Range mode puts zero at OFFSET_TOP + CHARTH / 2 and maps plus or minus range onto
             // the top and bottom edges. doublevalue is negated in place, so after this call the
@@ -616,7 +610,7 @@ public class DrawChartOfUT181 extends View {
                 if (py < OFFSET_TOP)
                     py = OFFSET_TOP;
                 else if (py == OFFSET_TOP)
-                    py = OFFSET_TOP - 1;
+                    py = OFFSET_TOP + 1;
             }
         }
 
@@ -625,12 +619,12 @@ public class DrawChartOfUT181 extends View {
         // The first sample is stored twice at the same height. drawCurve needs at least two
         // points, so a single sample still draws a short flat segment.
         if (plist.size() == 1) {
-            Point p1 = new Point(OFFSET_LEFT + X_INTERVAL, py);
+            Point p1 = new Point(OFFSET_LEFT, py);
             plist.add(p1);
         }
         // Each point is added at OFFSET_LEFT and then shifted by its list index times X_INTERVAL.
         // The extra point for the first sample gets this shift too. With OFFSET_LEFT 70 and
-        // X_INTERVAL 2 the x values run 70, 74, 74, 76, 78.
+        // X_INTERVAL 2 the x values run 70, 72, 74, 76, 78.
         if (plist.size() > 1)
             plist.get(plist.size() - 1).x += (plist.size() - 1) * X_INTERVAL;
 
@@ -951,7 +945,7 @@ public class DrawChartOfUT181 extends View {
                         // The old text is redrawn in black and the new text in white at the same
                         // spot, which erases the old text only on a black background. A change of
                         // function also resets the cursor and paging. The next preparePoint then
-                        // sees mPageCount differ from mTotalCount / mPagePoint and moves the
+                        // sees mPageCount differ from (mTotalCount - 1) / mPagePoint and moves the
                         // labels back to the right page.
                         if (!funcStr.equals(oldFuncStr)) {
                             p.setColor(Color.BLACK);
@@ -1256,16 +1250,14 @@ public class DrawChartOfUT181 extends View {
             // drawn sample gives at least one segment.
             if (plist.size() >= 2) {
                 for (int i = 0; i < plist.size() - 1; i++) {
-                    // segments touching the chart border keep the current colour
+                    // segments touching the chart border are red, the others white
                     if ((plist.get(i).y != OFFSET_TOP)
                             && (plist.get(i).y != (OFFSET_TOP + CHARTH))
                             && (plist.get(i + 1).y != OFFSET_TOP)
                             && (plist.get(i + 1).y != (OFFSET_TOP + CHARTH))) {
-                        // p starts with the default Paint colour, black, and is only ever set to
-                        // white. Segments touching a border are therefore black only until the
-                        // first segment lying fully inside; every segment after that is white.
                         p.setColor(Color.WHITE);
-                    }
+                    } else
+                        p.setColor(Color.RED);
                     canvas.drawLine(plist.get(i).x, plist.get(i).y, plist.get(
                             i + 1).x, plist.get(i + 1).y, p);
                 }

@@ -3,6 +3,7 @@ package com.bralevex.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Color;
+import android.view.View;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -19,20 +20,28 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BarMetersTest {
 
-  static RecordingCanvas ut171(int max, int min, float value) {
+  static View bar171(int max, int min, float value) {
     DrawBarOfUT171 bar = new DrawBarOfUT171(RuntimeEnvironment.getApplication());
     bar.setBarPosition(800);
     bar.setBarHeight(100);
     bar.setBarValue(max, min, value, 1, "V", 0);
-    return RecordingCanvas.draw(bar);
+    return bar;
   }
 
-  static RecordingCanvas ut181(int max, int min, float value) {
+  static View bar181(int max, int min, float value) {
     DrawBarOfUT181 bar = new DrawBarOfUT181(RuntimeEnvironment.getApplication());
     bar.setBarPosition(800);
     bar.setBarHeight(100);
     bar.setBarValue(max, min, value, 1, "V", 0);
-    return RecordingCanvas.draw(bar);
+    return bar;
+  }
+
+  static RecordingCanvas ut171(int max, int min, float value) {
+    return RecordingCanvas.draw(bar171(max, min, value));
+  }
+
+  static RecordingCanvas ut181(int max, int min, float value) {
+    return RecordingCanvas.draw(bar181(max, min, value));
   }
 
   /** The x of each tick, which is drawn 3 px wide. */
@@ -112,8 +121,11 @@ public class BarMetersTest {
 
   @Test
   public void negativeValueOnSymmetricRangeGrowsLeftFromTheCentre() {
-    // Centre at tick 30 of 60; -3 of 6 is half of the 300 px half scale.
-    assertBar(ut171(6, -6, -3f), 400, 250);
-    assertBar(ut181(6, -6, -3f), 400, 250);
+    // Centre at tick 30 of 60; -3 of 6 is half of the 300 px half scale. A redraw with no new
+    // value, such as a layout pass, draws the same bar.
+    for (View bar : new View[] {bar171(6, -6, -3f), bar181(6, -6, -3f)}) {
+      assertBar(RecordingCanvas.draw(bar), 400, 250);
+      assertBar(RecordingCanvas.draw(bar), 400, 250);
+    }
   }
 }

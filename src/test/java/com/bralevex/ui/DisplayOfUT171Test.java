@@ -132,7 +132,7 @@ public class DisplayOfUT171Test {
     assertEquals(Float.MAX_VALUE, ol.getFloatValue(), 0);
     DisplayOfUT171 negOl = live(frame(LIVE, 0, 0, 2, 1, 0f, 2, 0));
     assertEquals("-0L", negOl.get_UT171mMain());
-    assertEquals(Float.MIN_VALUE, negOl.getFloatValue(), 0);
+    assertEquals(-Float.MAX_VALUE, negOl.getFloatValue(), 0);
     assertEquals("Lo", live(frame(LIVE, 0, 0, 2, 1, 0f, 6, 0)).get_UT171mMain());
     assertEquals("Hi", live(frame(LIVE, 0, 0, 2, 1, 0f, 7, 0)).get_UT171mMain());
     assertEquals("", live(frame(LIVE, 0, 0, 2, 1, 0f, 3, 0)).get_UT171mMain());

@@ -117,12 +117,15 @@ public class TrendChartsTest {
       c.showing(c.record("100", "200", "300", "400"));
       RecordingCanvas.draw(c.view);
 
-      // 35 samples a tick: 92 / 35 = 2 px a sample, so the page of 350 is 700 px wide.
+      // 35 samples a tick: 92 / 35 = 2 px a sample, so the page of 350 is 700 px wide. A cursor
+      // moved before a zoom does not shift the labels.
+      c.mViewAdd(2);
       c.setZoomInAndOut(5, 0);
       RecordingCanvas r = RecordingCanvas.draw(c.view);
       assertEquals(c.name, labels(35, 35), r.textsOn(882));
       assertTrue(c.name, r.hasLine(120, 832, 820, 832));
 
+      c.mViewAdd(1);
       c.setZoomRecovery();
       r = RecordingCanvas.draw(c.view);
       assertEquals(c.name, labels(30, 30), r.textsOn(882));
@@ -135,6 +138,7 @@ public class TrendChartsTest {
       c.mViewAdd(1);
       c.setZoomOriginal();
       r = RecordingCanvas.draw(c.view);
+      assertEquals(c.name, labels(20, 20), r.textsOn(882));
       assertTrue(c.name, r.hasLine(120, 832, 920, 832));
       assertFalse(c.name, r.hasTextStarting("No."));
     }
@@ -188,6 +192,25 @@ public class TrendChartsTest {
         c.mViewAdd(1);
       }
       assertEquals(c.name, "No. 650 Point", RecordingCanvas.draw(c.view).textAt(280, 302));
+    }
+    for (Charts c : Charts.all()) {
+      // 300 samples just fill one page: a zoom keeps its labels at the start.
+      String[] values = new String[600];
+      Arrays.fill(values, "100");
+      c.showing(c.record(Arrays.copyOf(values, 300)));
+      c.setZoomRecovery();
+      assertEquals(c.name, labels(30, 30), RecordingCanvas.draw(c.view).textsOn(882));
+
+      // 600 samples fill two pages: the second, samples 301 to 600, is the newest.
+      c.showing(c.record(values));
+      RecordingCanvas.draw(c.view);
+      RecordingCanvas r = RecordingCanvas.draw(c.view);
+      assertEquals(c.name, labels(330, 30), r.textsOn(882));
+      assertEquals(c.name, 301, curve(r).size());
+      for (int i = 0; i < 300; i++) {
+        c.mViewAdd(1);
+      }
+      assertEquals(c.name, "No. 600 Point", RecordingCanvas.draw(c.view).textAt(1030, 302));
     }
   }
 
