@@ -70,11 +70,11 @@ public class DisplayOfUT171 {
   public DisplayOfUT171(byte[] data, int send_length, int rec_length) {
 
     ReadBackDataFlag = 0;
-    // The (int) cast sign-extends, so a byte of 0xF0 is stored as -16 here. analyze() masks it
+    // Widening a byte keeps its sign, so a byte of 0xF0 is stored as -16 here. analyze() masks it
     // back to 240 before any field is read.
     rawData = new int[send_length];
     for (int i = 0; i < send_length; i++) {
-      rawData[i] = (int) data[i];
+      rawData[i] = data[i];
     }
 
     // ticker is static, so both constructors and both frame kinds draw from one shared counter.
@@ -142,7 +142,7 @@ public class DisplayOfUT171 {
    * Codes not listed give an empty string, and 0x7e gives the ohm sign. The method also has a side
    * effect: a minus sign sets pnvalue to 1, and nothing here sets it back to 0.
    */
-  private String hexToASIC_II(int hex) {
+  private String hexToASCII(int hex) {
 
     String combineString = "";
     byte bhex = (byte) hex;
@@ -484,7 +484,7 @@ public class DisplayOfUT171 {
     float use_float;
     byte result = 0;
     int i = 0;
-    int tmp = 0;
+    int decimals = 0;
 
     if (ReadBackDataFlag == 1) {
       bFlag1 = (byte) rawData[9];
@@ -505,22 +505,22 @@ public class DisplayOfUT171 {
     } else {
       if (ReadBackDataFlag == 1) {
         result = (byte) rawData[17] ;
-        tmp = rawData[17];
+        decimals = rawData[17];
       } else {
         result = (byte) rawData[13] ;
-        tmp = rawData[13];
+        decimals = rawData[13];
       }
 
       // The low nibble is the value status: 0 number, 1 OL, 2 -OL, 6 Lo, 7 Hi. Any other status
-      // leaves mMain as the empty string from mInitString. Bits 4..6, kept in tmp, give the number
-      // of decimals in steps of 0x10.
+      // leaves mMain as the empty string from mInitString. Bits 4..6, kept in decimals, give the
+      // number of decimals in steps of 0x10.
       result &= 0xf;
-      tmp &= 0x70;
+      decimals &= 0x70;
       switch (result) {
         case 0: // Normal
           // The four value bytes are a little-endian IEEE 754 single-precision float. For example,
           // bytes 00 00 80 3F give bits 0x3F800000: sign +, exponent 127, mantissa 0x800000. That
-          // is 8388608 × 2^(127-150) = 1.0. With tmp == 32 it displays as "1.00".
+          // is 8388608 × 2^(127-150) = 1.0. With decimals == 32 it displays as "1.00".
           bits = 0;
           if (ReadBackDataFlag == 1) {
             for (i = 0; i <= 3; i++) {
@@ -528,17 +528,16 @@ public class DisplayOfUT171 {
               // decoded only once. A second pass would shift the same bytes again. Because each
               // byte fills its own 8-bit lane, the sum equals a bitwise OR. A top byte of 0x80 or
               // more makes its lane negative, which sets the sign bit as required.
-              rawData[i + 13] = (int) (rawData[i + 13] << (i * 8));
+              rawData[i + 13] = rawData[i + 13] << (i * 8);
               bits += rawData[i + 13];
             }
           } else {
             for (i = 0; i <= 3; i++) {
-              rawData[i + 9] = (int) (rawData[i + 9] << (i * 8));
+              rawData[i + 9] = rawData[i + 9] << (i * 8);
               bits += rawData[i + 9];
             }
           }
 
-          significand = 0;
           // An arithmetic shift of bits by 31 gives 0 for a positive pattern and -1 for a negative
           // one.
           if ((bits >> 31) == 0)
@@ -546,7 +545,7 @@ public class DisplayOfUT171 {
           else
             significand = -1;
 
-          e_8 = (bits >> 23) & (0xff);
+          e_8 = (bits >> 23) & 0xff;
           // A zero exponent is a subnormal. There is no hidden bit, and the doubling makes the
           // common 2^-150 scale equal the required 2^-149.
           if (e_8 == 0) {
@@ -561,13 +560,13 @@ public class DisplayOfUT171 {
           // 64, 48, 32 and 16 are 0x40, 0x30, 0x20 and 0x10, giving 4, 3, 2 and 1 decimals.
           // 0x50..0x70 and 0 all give none. String.format uses the default locale, so the decimal
           // separator follows the device settings.
-          if (tmp == 64)
+          if (decimals == 64)
             mMain = String.format("%.4f", use_float);
-          else if (tmp == 48)
+          else if (decimals == 48)
             mMain = String.format("%.3f", use_float);
-          else if (tmp == 32)
+          else if (decimals == 32)
             mMain = String.format("%.2f", use_float);
-          else if (tmp == 16)
+          else if (decimals == 16)
             mMain = String.format("%.1f", use_float);
           else
             mMain = String.format("%.0f", use_float);
@@ -607,8 +606,6 @@ public class DisplayOfUT171 {
     } else {
       mMainUnit += getUnit(rawData[14]);
     }
-
-    return;
   }
 
   /**
@@ -622,7 +619,7 @@ public class DisplayOfUT171 {
     int bits = 0;
     int e_8, significand;
     float use_float;
-    byte result = 0, unit = 0;
+    byte result = 0, decimals = 0;
 
     // "-" stays in place when the status is neither a number, OL nor -OL. In that case only
     // mAux1Inva reports the invalid reading.
@@ -630,47 +627,41 @@ public class DisplayOfUT171 {
     if (ReadBackDataFlag == 1) {
       if ((rawData[9] & 0x1) == 0x1) {
         // The aux block is the 4 value bytes, then a status byte laid out like the main status,
-        // then a unit byte. floatData[4] is therefore the status byte at 23 here and at 19 in a
-        // live frame.
-        int[] floatData = new int[5];
-        for (int i = 0; i < 5; i++) {
-          floatData[i] = rawData[i + 19];
-        }
+        // then a unit byte. The status byte is therefore at 23 here and at 19 in a live frame.
 
         mAux1Flag = 1;
-        result = (byte) floatData[4];
-        unit = (byte) floatData[4];
+        result = (byte) rawData[23];
+        decimals = (byte) rawData[23];
         result &= 0xf;
-        unit &= 0x70;
+        decimals &= 0x70;
         switch (result) {
           case 0: // Number
             bits = 0;
             for (int i = 0; i <= 3; i++) {
               // rawData is int here; as byte it would overflow while calculating bits
-              rawData[i + 19] = (int) (rawData[i + 19] << (i * 8));
+              rawData[i + 19] = rawData[i + 19] << (i * 8);
               bits += rawData[i + 19];
             }
 
-            significand = 0;
             if ((bits >> 31) == 0)
               significand = 1;
             else
               significand = -1;
 
-            e_8 = (bits >> 23) & (0xff);
+            e_8 = (bits >> 23) & 0xff;
             if (e_8 == 0) {
               significand = significand * ((0x7fffff & bits) << 1);
             } else {
               significand = significand * (0x7fffff & bits | 0x800000);
             }
             use_float = (float) (significand * Math.pow(2, e_8 - 150));
-            if (unit == 64)
+            if (decimals == 64)
               mAux1 = String.format("%.4f", use_float);
-            else if (unit == 48)
+            else if (decimals == 48)
               mAux1 = String.format("%.3f", use_float);
-            else if (unit == 32)
+            else if (decimals == 32)
               mAux1 = String.format("%.2f", use_float);
-            else if (unit == 16)
+            else if (decimals == 16)
               mAux1 = String.format("%.1f", use_float);
             else mAux1 = String.format("%.0f", use_float);
             break;
@@ -707,44 +698,38 @@ public class DisplayOfUT171 {
     } else {
       // Live layout: aux value at 15..18, status at 19, unit at 20.
       if ((rawData[5] & 0x1) == 0x1) {
-        int[] floatData = new int[5];
-        for (int i = 0; i < 5; i++) {
-          floatData[i] = rawData[i + 15];
-        }
-
         mAux1Flag = 1;
-        result = (byte) floatData[4];
-        unit = (byte) floatData[4];
+        result = (byte) rawData[19];
+        decimals = (byte) rawData[19];
         result &= 0xf;
-        unit &= 0x70;
+        decimals &= 0x70;
         switch (result) {
           case 0: // Number
             bits = 0;
             for (int i = 0; i <= 3; i++) {
-              rawData[i + 15] = (int) (rawData[i + 15] << (i * 8));
+              rawData[i + 15] = rawData[i + 15] << (i * 8);
               bits += rawData[i + 15];
             }
 
-            significand = 0;
             if ((bits >> 31) == 0)
               significand = 1;
             else
               significand = -1;
 
-            e_8 = (bits >> 23) & (0xff);
+            e_8 = (bits >> 23) & 0xff;
             if (e_8 == 0) {
               significand = significand * ((0x7fffff & bits) << 1);
             } else {
               significand = significand * (0x7fffff & bits | 0x800000);
             }
             use_float = (float) (significand * Math.pow(2, e_8 - 150));
-            if (unit == 64)
+            if (decimals == 64)
               mAux1 = String.format("%.4f", use_float);
-            else if (unit == 48)
+            else if (decimals == 48)
               mAux1 = String.format("%.3f", use_float);
-            else if (unit == 32)
+            else if (decimals == 32)
               mAux1 = String.format("%.2f", use_float);
-            else if (unit == 16)
+            else if (decimals == 16)
               mAux1 = String.format("%.1f", use_float);
             else mAux1 = String.format("%.0f", use_float);
             break;
@@ -778,8 +763,6 @@ public class DisplayOfUT171 {
         mAux1Unit = "-";
       }
     }
-    return;
-
   }
 
   /**
@@ -1808,8 +1791,6 @@ public class DisplayOfUT171 {
           break;
       }
     }
-
-    return;
   }
 
   /**
@@ -2147,7 +2128,6 @@ public class DisplayOfUT171 {
           break;
       }
     }
-    return;
   }
 
   /**
@@ -2161,32 +2141,29 @@ public class DisplayOfUT171 {
     int bits = 0;
     int e_8, significand;
     float use_float;
-    int i = 0, tmp;
+    int i = 0;
 
     if (ReadBackDataFlag == 1) {
       if (mBarFlag == 1) {
         if (mAux1Flag == 1) {
           for (i = 0; i <= 3; i++) {
-            tmp = 25 + i;
-            rawData[tmp] = (int) (rawData[tmp] << (i * 8));
-            bits += rawData[tmp];
+            rawData[25 + i] = rawData[25 + i] << (i * 8);
+            bits += rawData[25 + i];
           }
         } else {
           for (i = 0; i <= 3; i++) {
-            tmp = 19 + i;
-            rawData[tmp] = (int) (rawData[tmp] << (i * 8));
-            bits += rawData[tmp];
+            rawData[19 + i] = rawData[19 + i] << (i * 8);
+            bits += rawData[19 + i];
           }
         }
 
         mBarFlag = 1;
-        significand = 0;
         if ((bits >> 31) == 0)
           significand = 1;
         else
           significand = -1;
 
-        e_8 = (bits >> 23) & (0xff);
+        e_8 = (bits >> 23) & 0xff;
         if (e_8 == 0)
           significand = significand * ((0x7fffff & bits) << 1);
         else
@@ -2198,26 +2175,23 @@ public class DisplayOfUT171 {
       if (mBarFlag == 1) {
         if (mAux1Flag == 1) {
           for (i = 0; i <= 3; i++) {
-            tmp = 21 + i;
-            rawData[tmp] = (int) (rawData[tmp] << (i * 8));
-            bits += rawData[tmp];
+            rawData[21 + i] = rawData[21 + i] << (i * 8);
+            bits += rawData[21 + i];
           }
         } else {
           for (i = 0; i <= 3; i++) {
-            tmp = 15 + i;
-            rawData[tmp] = (int) (rawData[tmp] << (i * 8));
-            bits += rawData[tmp];
+            rawData[15 + i] = rawData[15 + i] << (i * 8);
+            bits += rawData[15 + i];
           }
         }
 
         mBarFlag = 1;
-        significand = 0;
         if ((bits >> 31) == 0)
           significand = 1;
         else
           significand = -1;
 
-        e_8 = (bits >> 23) & (0xff);
+        e_8 = (bits >> 23) & 0xff;
         if (e_8 == 0) {
           significand = significand * ((0x7fffff & bits) << 1);
         } else {
@@ -2227,7 +2201,6 @@ public class DisplayOfUT171 {
         floatValueOfBar = use_float;
       }
     }
-    return;
   }
 
   /**
@@ -2245,7 +2218,6 @@ public class DisplayOfUT171 {
         mBarFlag = 1;
       }
     }
-    return;
   }
 
   /**
@@ -2273,7 +2245,6 @@ public class DisplayOfUT171 {
         }
       }
     }
-    return;
   }
 
   /**
@@ -2324,7 +2295,6 @@ public class DisplayOfUT171 {
         }
       }
     }
-    return;
   }
 
   /**
@@ -2375,7 +2345,6 @@ public class DisplayOfUT171 {
         }
       }
     }
-    return;
   }
 
   /**
@@ -2392,7 +2361,6 @@ public class DisplayOfUT171 {
         mHoldStr = "HOLD";
       }
     }
-    return;
   }
 
   /**
@@ -2409,7 +2377,6 @@ public class DisplayOfUT171 {
         mAutoStr = "AUTO";
       }
     }
-    return;
   }
 
   /**
@@ -2426,7 +2393,6 @@ public class DisplayOfUT171 {
         mHVStr = "HV";
       }
     }
-    return;
   }
 
   private void mForCAP_DC() {
