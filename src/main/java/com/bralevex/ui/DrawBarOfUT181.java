@@ -96,12 +96,12 @@ public class DrawBarOfUT181 extends View
 	 */
 	private void drawLength(Canvas canvas)
 	{
-		Paint p2=new Paint();
-		p2.setColor(Color.WHITE);
-		p2.setStyle(Paint.Style.FILL);
-		p2.setStrokeWidth(3);
-		p2.setTextSize(15);
-        p2.setAntiAlias(true); //消除锯齿
+		Paint paint=new Paint();
+		paint.setColor(Color.WHITE);
+		paint.setStyle(Paint.Style.FILL);
+		paint.setStrokeWidth(3);
+		paint.setTextSize(15);
+        paint.setAntiAlias(true); //消除锯齿
 
 		// The loop is inclusive, so there are mXNumber+1 ticks and the last one sits at
 		// mXNumber*mXInterval. Every fifth tick is drawn taller.
@@ -109,11 +109,11 @@ public class DrawBarOfUT181 extends View
 		{
 			if(i%5==0)
 			{
-				canvas.drawLine(mBarStartX+mXInterval*i, mYLength*3/5, mBarStartX+mXInterval*i, mYLength*2/5, p2);
+				canvas.drawLine(mBarStartX+mXInterval*i, mYLength*3/5, mBarStartX+mXInterval*i, mYLength*2/5, paint);
 			}
 			else
 			{
-				canvas.drawLine(mBarStartX+mXInterval*i, mYLength*3/5, mBarStartX+mXInterval*i, mYLength*5/10, p2);
+				canvas.drawLine(mBarStartX+mXInterval*i, mYLength*3/5, mBarStartX+mXInterval*i, mYLength*5/10, paint);
 			}
 		}
 		// Labels are picked by the exact range pair. Any other pair still gets ticks, unit and
@@ -124,31 +124,31 @@ public class DrawBarOfUT181 extends View
 			{
 				if(i==0)
 				{
-					canvas.drawText("0",mBarStartX+mXInterval*i-mXInterval+4, mYLength*3/10, p2);
+					canvas.drawText("0",mBarStartX+mXInterval*i-mXInterval+4, mYLength*3/10, paint);
 				}
 				else if(i==10)
 				{
-					canvas.drawText("1", mBarStartX+mXInterval*i-4, mYLength*3/10, p2);
+					canvas.drawText("1", mBarStartX+mXInterval*i-4, mYLength*3/10, paint);
 				}
 				else if(i==20)
 				{
-					canvas.drawText("2", mBarStartX+mXInterval*i-4, mYLength*3/10, p2);
+					canvas.drawText("2", mBarStartX+mXInterval*i-4, mYLength*3/10, paint);
 				}
 				else if(i==30)
 				{
-					canvas.drawText("3", mBarStartX+mXInterval*i-4, mYLength*3/10, p2);
+					canvas.drawText("3", mBarStartX+mXInterval*i-4, mYLength*3/10, paint);
 				}
 				else if(i==40)
 				{
-					canvas.drawText("4", mBarStartX+mXInterval*i-4, mYLength*3/10, p2);
+					canvas.drawText("4", mBarStartX+mXInterval*i-4, mYLength*3/10, paint);
 				}
 				else if(i==50)
 				{
-					canvas.drawText("5", mBarStartX+mXInterval*i-4, mYLength*3/10, p2);
+					canvas.drawText("5", mBarStartX+mXInterval*i-4, mYLength*3/10, paint);
 				}
 				else if(i==60)
 				{
-					canvas.drawText("6", mBarStartX+mXInterval*i-4, mYLength*3/10, p2);
+					canvas.drawText("6", mBarStartX+mXInterval*i-4, mYLength*3/10, paint);
 				}
 			}
 		}
@@ -161,15 +161,15 @@ public class DrawBarOfUT181 extends View
 				{
 					if(i==0)
 					{
-						canvas.drawText("0", mBarStartX+mXInterval*i-mXInterval+6, mYLength*3/10, p2);
+						canvas.drawText("0", mBarStartX+mXInterval*i-mXInterval+6, mYLength*3/10, paint);
 					}
 					else if(i==5)
 					{
-						canvas.drawText("5", mBarStartX+mXInterval*i-mXInterval+5, mYLength*3/10, p2);
+						canvas.drawText("5", mBarStartX+mXInterval*i-mXInterval+5, mYLength*3/10, paint);
 					}
 					else
 					{
-						canvas.drawText(""+i, mBarStartX+mXInterval*i-mXInterval-4, mYLength*3/10, p2);
+						canvas.drawText(""+i, mBarStartX+mXInterval*i-mXInterval-4, mYLength*3/10, paint);
 					}
 				}
 			}
@@ -184,15 +184,15 @@ public class DrawBarOfUT181 extends View
 				{
 					if(i==0)
 					{
-						canvas.drawText("0", mBarStartX+mXInterval*i-mXInterval+6, mYLength*3/10, p2);
+						canvas.drawText("0", mBarStartX+mXInterval*i-mXInterval+6, mYLength*3/10, paint);
 					}
 					else if(i*2/5<10)
 					{
-						canvas.drawText(""+i*2/5, mBarStartX+mXInterval*i-mXInterval+6, mYLength*3/10, p2);
+						canvas.drawText(""+i*2/5, mBarStartX+mXInterval*i-mXInterval+6, mYLength*3/10, paint);
 					}
 					else
 					{
-						canvas.drawText(""+i*2/5, mBarStartX+mXInterval*i-mXInterval-4, mYLength*3/10, p2);
+						canvas.drawText(""+i*2/5, mBarStartX+mXInterval*i-mXInterval-4, mYLength*3/10, paint);
 					}
 				}
 			}
@@ -206,31 +206,31 @@ public class DrawBarOfUT181 extends View
 				{
 					if(i==0)
 					{
-						canvas.drawText("0", mBarStartX+mXInterval*i-mXInterval+6, mYLength*3/10, p2);
+						canvas.drawText("0", mBarStartX+mXInterval*i-mXInterval+6, mYLength*3/10, paint);
 					}
 					else if(i==10)
 					{
-						canvas.drawText("100", mBarStartX+mXInterval*i-mXInterval-8, mYLength*3/10, p2);
+						canvas.drawText("100", mBarStartX+mXInterval*i-mXInterval-8, mYLength*3/10, paint);
 					}
 					else if(i==20)
 					{
-						canvas.drawText("200", mBarStartX+mXInterval*i-mXInterval-8, mYLength*3/10, p2);
+						canvas.drawText("200", mBarStartX+mXInterval*i-mXInterval-8, mYLength*3/10, paint);
 					}
 					else if(i==30)
 					{
-						canvas.drawText("300", mBarStartX+mXInterval*i-mXInterval-8, mYLength*3/10, p2);
+						canvas.drawText("300", mBarStartX+mXInterval*i-mXInterval-8, mYLength*3/10, paint);
 					}
 					else if(i==40)
 					{
-						canvas.drawText("400", mBarStartX+mXInterval*i-mXInterval-8, mYLength*3/10, p2);
+						canvas.drawText("400", mBarStartX+mXInterval*i-mXInterval-8, mYLength*3/10, paint);
 					}
 					else if(i==50)
 					{
-						canvas.drawText("500", mBarStartX+mXInterval*i-mXInterval-8, mYLength*3/10, p2);
+						canvas.drawText("500", mBarStartX+mXInterval*i-mXInterval-8, mYLength*3/10, paint);
 					}
 					else if(i==60)
 					{
-						canvas.drawText("600", mBarStartX+mXInterval*i-mXInterval-8, mYLength*3/10, p2);
+						canvas.drawText("600", mBarStartX+mXInterval*i-mXInterval-8, mYLength*3/10, paint);
 					}
 				}
 			}
@@ -244,27 +244,27 @@ public class DrawBarOfUT181 extends View
 				{
 					if(i==0)
 					{
-						canvas.drawText("0", mBarStartX+mXInterval*i-mXInterval+6, mYLength*3/10, p2);
+						canvas.drawText("0", mBarStartX+mXInterval*i-mXInterval+6, mYLength*3/10, paint);
 					}
 					else if(i==10)
 					{
-						canvas.drawText("200", mBarStartX+mXInterval*i-mXInterval-8, mYLength*3/10, p2);
+						canvas.drawText("200", mBarStartX+mXInterval*i-mXInterval-8, mYLength*3/10, paint);
 					}
 					else if(i==20)
 					{
-						canvas.drawText("400", mBarStartX+mXInterval*i-mXInterval-8, mYLength*3/10, p2);
+						canvas.drawText("400", mBarStartX+mXInterval*i-mXInterval-8, mYLength*3/10, paint);
 					}
 					else if(i==30)
 					{
-						canvas.drawText("600", mBarStartX+mXInterval*i-mXInterval-8, mYLength*3/10, p2);
+						canvas.drawText("600", mBarStartX+mXInterval*i-mXInterval-8, mYLength*3/10, paint);
 					}
 					else if(i==40)
 					{
-						canvas.drawText("800", mBarStartX+mXInterval*i-mXInterval-8, mYLength*3/10, p2);
+						canvas.drawText("800", mBarStartX+mXInterval*i-mXInterval-8, mYLength*3/10, paint);
 					}
 					else if(i==50)
 					{
-						canvas.drawText("1000", mBarStartX+mXInterval*i-mXInterval-12, mYLength*3/10, p2);
+						canvas.drawText("1000", mBarStartX+mXInterval*i-mXInterval-12, mYLength*3/10, paint);
 					}					
 				}
 			}
@@ -279,31 +279,31 @@ public class DrawBarOfUT181 extends View
 				{
 					if(i==0)
 					{
-						canvas.drawText("0", mBarStartX+mXInterval*i-mXInterval+6, mYLength*3/10, p2);
+						canvas.drawText("0", mBarStartX+mXInterval*i-mXInterval+6, mYLength*3/10, paint);
 					}
 					else if(i==10)
 					{
-						canvas.drawText("1000", mBarStartX+mXInterval*i-mXInterval-12, mYLength*3/10, p2);
+						canvas.drawText("1000", mBarStartX+mXInterval*i-mXInterval-12, mYLength*3/10, paint);
 					}
 					else if(i==20)
 					{
-						canvas.drawText("2000", mBarStartX+mXInterval*i-mXInterval-12, mYLength*3/10, p2);
+						canvas.drawText("2000", mBarStartX+mXInterval*i-mXInterval-12, mYLength*3/10, paint);
 					}
 					else if(i==30)
 					{
-						canvas.drawText("3000", mBarStartX+mXInterval*i-mXInterval-12, mYLength*3/10, p2);
+						canvas.drawText("3000", mBarStartX+mXInterval*i-mXInterval-12, mYLength*3/10, paint);
 					}
 					else if(i==40)
 					{
-						canvas.drawText("4000", mBarStartX+mXInterval*i-mXInterval-12, mYLength*3/10, p2);
+						canvas.drawText("4000", mBarStartX+mXInterval*i-mXInterval-12, mYLength*3/10, paint);
 					}
 					else if(i==50)
 					{
-						canvas.drawText("5000", mBarStartX+mXInterval*i-mXInterval-12, mYLength*3/10, p2);
+						canvas.drawText("5000", mBarStartX+mXInterval*i-mXInterval-12, mYLength*3/10, paint);
 					}
 					else if(i==60)
 					{
-						canvas.drawText("6000", mBarStartX+mXInterval*i-mXInterval-12, mYLength*3/10, p2);
+						canvas.drawText("6000", mBarStartX+mXInterval*i-mXInterval-12, mYLength*3/10, paint);
 					}
 				}
 			}
@@ -315,31 +315,31 @@ public class DrawBarOfUT181 extends View
 			{
 				if(i==0)
 				{
-					canvas.drawText("0.0", mBarStartX+mXInterval*i-mXInterval-4, mYLength*3/10, p2);
+					canvas.drawText("0.0", mBarStartX+mXInterval*i-mXInterval-4, mYLength*3/10, paint);
 				}
 				else if(i==10)
 				{
-					canvas.drawText("0.5", mBarStartX+mXInterval*i-8, mYLength*3/10, p2);
+					canvas.drawText("0.5", mBarStartX+mXInterval*i-8, mYLength*3/10, paint);
 				}
 				else if(i==20)
 				{
-					canvas.drawText("1.0", mBarStartX+mXInterval*i-8, mYLength*3/10, p2);
+					canvas.drawText("1.0", mBarStartX+mXInterval*i-8, mYLength*3/10, paint);
 				}
 				else if(i==30)
 				{
-					canvas.drawText("1.5", mBarStartX+mXInterval*i-8, mYLength*3/10, p2);
+					canvas.drawText("1.5", mBarStartX+mXInterval*i-8, mYLength*3/10, paint);
 				}
 				else if(i==40)
 				{
-					canvas.drawText("2.0", mBarStartX+mXInterval*i-8, mYLength*3/10, p2);
+					canvas.drawText("2.0", mBarStartX+mXInterval*i-8, mYLength*3/10, paint);
 				}
 				else if(i==50)
 				{
-					canvas.drawText("2.5", mBarStartX+mXInterval*i-8, mYLength*3/10, p2);
+					canvas.drawText("2.5", mBarStartX+mXInterval*i-8, mYLength*3/10, paint);
 				}
 				else if(i==60)
 				{
-					canvas.drawText("3.0", mBarStartX+mXInterval*i-8, mYLength*3/10, p2);
+					canvas.drawText("3.0", mBarStartX+mXInterval*i-8, mYLength*3/10, paint);
 				}
 			}
 		}
@@ -350,55 +350,55 @@ public class DrawBarOfUT181 extends View
 			{
 				if(i==0)
 				{
-					canvas.drawText("-6", mBarStartX+mXInterval*i-mXInterval-4, mYLength*3/10, p2);
+					canvas.drawText("-6", mBarStartX+mXInterval*i-mXInterval-4, mYLength*3/10, paint);
 				}
 				else if(i==5)
 				{
-					canvas.drawText("-5", mBarStartX+mXInterval*i-8, mYLength*3/10, p2);
+					canvas.drawText("-5", mBarStartX+mXInterval*i-8, mYLength*3/10, paint);
 				}
 				else if(i==10)
 				{
-					canvas.drawText("-4", mBarStartX+mXInterval*i-8, mYLength*3/10, p2);
+					canvas.drawText("-4", mBarStartX+mXInterval*i-8, mYLength*3/10, paint);
 				}
 				else if(i==15)
 				{
-					canvas.drawText("-3", mBarStartX+mXInterval*i-8, mYLength*3/10, p2);
+					canvas.drawText("-3", mBarStartX+mXInterval*i-8, mYLength*3/10, paint);
 				}
 				else if(i==20)
 				{
-					canvas.drawText("-2", mBarStartX+mXInterval*i-8, mYLength*3/10, p2);
+					canvas.drawText("-2", mBarStartX+mXInterval*i-8, mYLength*3/10, paint);
 				}
 				else if(i==25)
 				{
-					canvas.drawText("-1", mBarStartX+mXInterval*i-8, mYLength*3/10, p2);
+					canvas.drawText("-1", mBarStartX+mXInterval*i-8, mYLength*3/10, paint);
 				}
 				else if(i==30)
 				{
-					canvas.drawText("0", mBarStartX+mXInterval*i-4, mYLength*3/10, p2);
+					canvas.drawText("0", mBarStartX+mXInterval*i-4, mYLength*3/10, paint);
 				}
 				else if(i==35)
 				{
-					canvas.drawText("1", mBarStartX+mXInterval*i-4, mYLength*3/10, p2);
+					canvas.drawText("1", mBarStartX+mXInterval*i-4, mYLength*3/10, paint);
 				}
 				else if(i==40)
 				{
-					canvas.drawText("2", mBarStartX+mXInterval*i-4, mYLength*3/10, p2);
+					canvas.drawText("2", mBarStartX+mXInterval*i-4, mYLength*3/10, paint);
 				}
 				else if(i==45)
 				{
-					canvas.drawText("3", mBarStartX+mXInterval*i-4, mYLength*3/10, p2);
+					canvas.drawText("3", mBarStartX+mXInterval*i-4, mYLength*3/10, paint);
 				}
 				else if(i==50)
 				{
-					canvas.drawText("4", mBarStartX+mXInterval*i-4, mYLength*3/10, p2);
+					canvas.drawText("4", mBarStartX+mXInterval*i-4, mYLength*3/10, paint);
 				}
 				else if(i==55)
 				{
-					canvas.drawText("5", mBarStartX+mXInterval*i-4, mYLength*3/10, p2);
+					canvas.drawText("5", mBarStartX+mXInterval*i-4, mYLength*3/10, paint);
 				}
 				else if(i==60)
 				{
-					canvas.drawText("6", mBarStartX+mXInterval*i-4, mYLength*3/10, p2);
+					canvas.drawText("6", mBarStartX+mXInterval*i-4, mYLength*3/10, paint);
 				}
 			}
 		}
@@ -408,55 +408,55 @@ public class DrawBarOfUT181 extends View
 			{
 				if(i==0)
 				{
-					canvas.drawText("-60", mBarStartX+mXInterval*i-mXInterval-8, mYLength*3/10, p2);
+					canvas.drawText("-60", mBarStartX+mXInterval*i-mXInterval-8, mYLength*3/10, paint);
 				}
 				else if(i==5)
 				{
-					canvas.drawText("-50", mBarStartX+mXInterval*i-8, mYLength*3/10, p2);
+					canvas.drawText("-50", mBarStartX+mXInterval*i-8, mYLength*3/10, paint);
 				}
 				else if(i==10)
 				{
-					canvas.drawText("-40", mBarStartX+mXInterval*i-8, mYLength*3/10, p2);
+					canvas.drawText("-40", mBarStartX+mXInterval*i-8, mYLength*3/10, paint);
 				}
 				else if(i==15)
 				{
-					canvas.drawText("-30", mBarStartX+mXInterval*i-8, mYLength*3/10, p2);
+					canvas.drawText("-30", mBarStartX+mXInterval*i-8, mYLength*3/10, paint);
 				}
 				else if(i==20)
 				{
-					canvas.drawText("-20", mBarStartX+mXInterval*i-8, mYLength*3/10, p2);
+					canvas.drawText("-20", mBarStartX+mXInterval*i-8, mYLength*3/10, paint);
 				}
 				else if(i==25)
 				{
-					canvas.drawText("-10", mBarStartX+mXInterval*i-8, mYLength*3/10, p2);
+					canvas.drawText("-10", mBarStartX+mXInterval*i-8, mYLength*3/10, paint);
 				}
 				else if(i==30)
 				{
-					canvas.drawText("0", mBarStartX+mXInterval*i-4, mYLength*3/10, p2);
+					canvas.drawText("0", mBarStartX+mXInterval*i-4, mYLength*3/10, paint);
 				}
 				else if(i==35)
 				{
-					canvas.drawText("10", mBarStartX+mXInterval*i-4, mYLength*3/10, p2);
+					canvas.drawText("10", mBarStartX+mXInterval*i-4, mYLength*3/10, paint);
 				}
 				else if(i==40)
 				{
-					canvas.drawText("20", mBarStartX+mXInterval*i-4, mYLength*3/10, p2);
+					canvas.drawText("20", mBarStartX+mXInterval*i-4, mYLength*3/10, paint);
 				}
 				else if(i==45)
 				{
-					canvas.drawText("30", mBarStartX+mXInterval*i-4, mYLength*3/10, p2);
+					canvas.drawText("30", mBarStartX+mXInterval*i-4, mYLength*3/10, paint);
 				}
 				else if(i==50)
 				{
-					canvas.drawText("40", mBarStartX+mXInterval*i-4, mYLength*3/10, p2);
+					canvas.drawText("40", mBarStartX+mXInterval*i-4, mYLength*3/10, paint);
 				}
 				else if(i==55)
 				{
-					canvas.drawText("50", mBarStartX+mXInterval*i-4, mYLength*3/10, p2);
+					canvas.drawText("50", mBarStartX+mXInterval*i-4, mYLength*3/10, paint);
 				}
 				else if(i==60)
 				{
-					canvas.drawText("60", mBarStartX+mXInterval*i-4, mYLength*3/10, p2);
+					canvas.drawText("60", mBarStartX+mXInterval*i-4, mYLength*3/10, paint);
 				}
 			}
 		}
@@ -466,31 +466,31 @@ public class DrawBarOfUT181 extends View
 			{
 				if(i==0)
 				{
-					canvas.drawText("-600", mBarStartX+mXInterval*i-mXInterval-12, mYLength*3/10, p2);
+					canvas.drawText("-600", mBarStartX+mXInterval*i-mXInterval-12, mYLength*3/10, paint);
 				}
 				else if(i==10)
 				{
-					canvas.drawText("-400", mBarStartX+mXInterval*i-16, mYLength*3/10, p2);
+					canvas.drawText("-400", mBarStartX+mXInterval*i-16, mYLength*3/10, paint);
 				}
 				else if(i==20)
 				{
-					canvas.drawText("-200", mBarStartX+mXInterval*i-16, mYLength*3/10, p2);
+					canvas.drawText("-200", mBarStartX+mXInterval*i-16, mYLength*3/10, paint);
 				}
 				else if(i==30)
 				{
-					canvas.drawText("0", mBarStartX+mXInterval*i-4, mYLength*3/10, p2);
+					canvas.drawText("0", mBarStartX+mXInterval*i-4, mYLength*3/10, paint);
 				}
 				else if(i==40)
 				{
-					canvas.drawText("200", mBarStartX+mXInterval*i-16, mYLength*3/10, p2);
+					canvas.drawText("200", mBarStartX+mXInterval*i-16, mYLength*3/10, paint);
 				}
 				else if(i==50)
 				{
-					canvas.drawText("400", mBarStartX+mXInterval*i-16, mYLength*3/10, p2);
+					canvas.drawText("400", mBarStartX+mXInterval*i-16, mYLength*3/10, paint);
 				}
 				else if(i==60)
 				{
-					canvas.drawText("600", mBarStartX+mXInterval*i-16, mYLength*3/10, p2);
+					canvas.drawText("600", mBarStartX+mXInterval*i-16, mYLength*3/10, paint);
 				}
 			}
 		}
@@ -502,31 +502,31 @@ public class DrawBarOfUT181 extends View
 			{
 				if(i==0)
 				{
-					canvas.drawText("-1000", mBarStartX+mXInterval*i-mXInterval-16, mYLength*3/10, p2);
+					canvas.drawText("-1000", mBarStartX+mXInterval*i-mXInterval-16, mYLength*3/10, paint);
 				}
 				else if(i==10)
 				{
-					canvas.drawText("-600", mBarStartX+mXInterval*i-20, mYLength*3/10, p2);
+					canvas.drawText("-600", mBarStartX+mXInterval*i-20, mYLength*3/10, paint);
 				}
 				else if(i==20)
 				{
-					canvas.drawText("-200", mBarStartX+mXInterval*i-20, mYLength*3/10, p2);
+					canvas.drawText("-200", mBarStartX+mXInterval*i-20, mYLength*3/10, paint);
 				}
 				else if(i==25)
 				{
-					canvas.drawText("0", mBarStartX+mXInterval*i-4, mYLength*3/10, p2);
+					canvas.drawText("0", mBarStartX+mXInterval*i-4, mYLength*3/10, paint);
 				}
 				else if(i==30)
 				{
-					canvas.drawText("200", mBarStartX+mXInterval*i-16, mYLength*3/10, p2);
+					canvas.drawText("200", mBarStartX+mXInterval*i-16, mYLength*3/10, paint);
 				}
 				else if(i==40)
 				{
-					canvas.drawText("600", mBarStartX+mXInterval*i-16, mYLength*3/10, p2);
+					canvas.drawText("600", mBarStartX+mXInterval*i-16, mYLength*3/10, paint);
 				}
 				else if(i==50)
 				{
-					canvas.drawText("1000", mBarStartX+mXInterval*i-20, mYLength*3/10, p2);
+					canvas.drawText("1000", mBarStartX+mXInterval*i-20, mYLength*3/10, paint);
 				}
 			}
 		}
@@ -536,31 +536,31 @@ public class DrawBarOfUT181 extends View
 			{
 				if(i==0)
 				{
-					canvas.drawText("-6000", mBarStartX+mXInterval*i-mXInterval-16, mYLength*3/10, p2);
+					canvas.drawText("-6000", mBarStartX+mXInterval*i-mXInterval-16, mYLength*3/10, paint);
 				}
 				else if(i==10)
 				{
-					canvas.drawText("-4000", mBarStartX+mXInterval*i-20, mYLength*3/10, p2);
+					canvas.drawText("-4000", mBarStartX+mXInterval*i-20, mYLength*3/10, paint);
 				}
 				else if(i==20)
 				{
-					canvas.drawText("-2000", mBarStartX+mXInterval*i-20, mYLength*3/10, p2);
+					canvas.drawText("-2000", mBarStartX+mXInterval*i-20, mYLength*3/10, paint);
 				}
 				else if(i==30)
 				{
-					canvas.drawText("0", mBarStartX+mXInterval*i-4, mYLength*3/10, p2);
+					canvas.drawText("0", mBarStartX+mXInterval*i-4, mYLength*3/10, paint);
 				}
 				else if(i==40)
 				{
-					canvas.drawText("2000", mBarStartX+mXInterval*i-16, mYLength*3/10, p2);
+					canvas.drawText("2000", mBarStartX+mXInterval*i-16, mYLength*3/10, paint);
 				}
 				else if(i==50)
 				{
-					canvas.drawText("4000", mBarStartX+mXInterval*i-16, mYLength*3/10, p2);
+					canvas.drawText("4000", mBarStartX+mXInterval*i-16, mYLength*3/10, paint);
 				}
 				else if(i==60)
 				{
-					canvas.drawText("6000", mBarStartX+mXInterval*i-16, mYLength*3/10, p2);
+					canvas.drawText("6000", mBarStartX+mXInterval*i-16, mYLength*3/10, paint);
 				}
 			}
 		}
@@ -571,61 +571,61 @@ public class DrawBarOfUT181 extends View
 			{
 				if(i==0)
 				{
-					canvas.drawText("-20", mBarStartX+mXInterval*i-mXInterval-8, mYLength*3/10, p2);
+					canvas.drawText("-20", mBarStartX+mXInterval*i-mXInterval-8, mYLength*3/10, paint);
 				}
 				else if(i==5)
 				{
-					canvas.drawText("-16", mBarStartX+mXInterval*i-8, mYLength*3/10, p2);
+					canvas.drawText("-16", mBarStartX+mXInterval*i-8, mYLength*3/10, paint);
 				}
 				else if(i==10)
 				{
-					canvas.drawText("-12", mBarStartX+mXInterval*i-8, mYLength*3/10, p2);
+					canvas.drawText("-12", mBarStartX+mXInterval*i-8, mYLength*3/10, paint);
 				}
 				else if(i==15)
 				{
-					canvas.drawText("-8", mBarStartX+mXInterval*i-4, mYLength*3/10, p2);
+					canvas.drawText("-8", mBarStartX+mXInterval*i-4, mYLength*3/10, paint);
 				}
 				else if(i==20)
 				{
-					canvas.drawText("-4", mBarStartX+mXInterval*i-4, mYLength*3/10, p2);
+					canvas.drawText("-4", mBarStartX+mXInterval*i-4, mYLength*3/10, paint);
 				}
 				else if(i==25)
 				{
-					canvas.drawText("0", mBarStartX+mXInterval*i-4, mYLength*3/10, p2);
+					canvas.drawText("0", mBarStartX+mXInterval*i-4, mYLength*3/10, paint);
 				}
 				else if(i==30)
 				{
-					canvas.drawText("4", mBarStartX+mXInterval*i-4, mYLength*3/10, p2);
+					canvas.drawText("4", mBarStartX+mXInterval*i-4, mYLength*3/10, paint);
 				}
 				else if(i==35)
 				{
-					canvas.drawText("8", mBarStartX+mXInterval*i-4, mYLength*3/10, p2);
+					canvas.drawText("8", mBarStartX+mXInterval*i-4, mYLength*3/10, paint);
 				}
 				else if(i==40)
 				{
-					canvas.drawText("12", mBarStartX+mXInterval*i-8, mYLength*3/10, p2);
+					canvas.drawText("12", mBarStartX+mXInterval*i-8, mYLength*3/10, paint);
 				}
 				else if(i==45)
 				{
-					canvas.drawText("16", mBarStartX+mXInterval*i-8, mYLength*3/10, p2);
+					canvas.drawText("16", mBarStartX+mXInterval*i-8, mYLength*3/10, paint);
 				}
 				else if(i==50)
 				{
-					canvas.drawText("20", mBarStartX+mXInterval*i-8, mYLength*3/10, p2);
+					canvas.drawText("20", mBarStartX+mXInterval*i-8, mYLength*3/10, paint);
 				}
 			}
 		}
 
 		// The larger size applies only to the unit text drawn after all the labels.
-		p2.setTextSize(25);
+		paint.setTextSize(25);
 		// The unit sits two intervals past the last tick, with its baseline level with the tick
 		// bottoms.
-		canvas.drawText(mBarUnit, mBarStartX+(mXNumber+2)*mXInterval, mYLength*3/5, p2);
+		canvas.drawText(mBarUnit, mBarStartX+(mXNumber+2)*mXInterval, mYLength*3/5, paint);
 		// A min of 0 draws the bar from the scale start. Any other min is drawn as symmetric about
 		// the centre, with mRangeMax as the half-span.
 		if(mRangeMin==0)
 		{
-			p2.setStrokeWidth(20);
+			paint.setStrokeWidth(20);
 			if(mBarFloatValue>mRangeMax)
 			{
 				// The clamp is written back to the field, so the value stays clamped until
@@ -634,19 +634,19 @@ public class DrawBarOfUT181 extends View
 			}
 			// Float division keeps the fraction; max 6, value 3, 60 ticks at 10 px gives a 300 px
 			// bar.
-			canvas.drawLine(mBarStartX, mYLength*4/5, mBarStartX+(mBarFloatValue/mRangeMax)*mXNumber*mXInterval, mYLength*4/5, p2);
+			canvas.drawLine(mBarStartX, mYLength*4/5, mBarStartX+(mBarFloatValue/mRangeMax)*mXNumber*mXInterval, mYLength*4/5, paint);
 			// The Paint is reused, so width and colour change only after the bar is drawn, which
 			// keeps the bar white and the marker red.
-			p2.setStrokeWidth(6);
-			p2.setColor(Color.RED);
-			canvas.drawLine(mBarStartX+(mBarFloatValue/mRangeMax)*mXNumber*mXInterval, mYLength*3/5, mBarStartX+(mBarFloatValue/mRangeMax)*mXNumber*mXInterval, mYLength*4/5, p2);
+			paint.setStrokeWidth(6);
+			paint.setColor(Color.RED);
+			canvas.drawLine(mBarStartX+(mBarFloatValue/mRangeMax)*mXNumber*mXInterval, mYLength*3/5, mBarStartX+(mBarFloatValue/mRangeMax)*mXNumber*mXInterval, mYLength*4/5, paint);
 		}
 		else
 		{
 			// symmetric range: the bar grows left or right from the centre of the scale
 			if(mBarFloatValue<0)
 			{
-				p2.setStrokeWidth(20);
+				paint.setStrokeWidth(20);
 				// The magnitude is used, and the bar is drawn leftward from the centre.
 				mBarFloatValue=0-mBarFloatValue;
 				if(mBarFloatValue>mRangeMax)
@@ -655,10 +655,10 @@ public class DrawBarOfUT181 extends View
 				}
 				// For -60..60 at 10 px per tick, the centre is at start+300; a value of -30 gives
 				// 30/60*30*10 = 150 px to the left.
-				canvas.drawLine(mBarStartX+(mXNumber/2)*mXInterval, mYLength*4/5, mBarStartX+(mXNumber/2)*mXInterval-(mBarFloatValue/mRangeMax)*(mXNumber/2.0f)*mXInterval, mYLength*4/5, p2);
-				p2.setStrokeWidth(6);
-				p2.setColor(Color.RED);
-				canvas.drawLine(mBarStartX+(mXNumber/2)*mXInterval-(mBarFloatValue/mRangeMax)*(mXNumber/2.0f)*mXInterval, mYLength*3/5, mBarStartX+(mXNumber/2)*mXInterval-(mBarFloatValue/mRangeMax)*(mXNumber/2.0f)*mXInterval, mYLength*4/5, p2);
+				canvas.drawLine(mBarStartX+(mXNumber/2)*mXInterval, mYLength*4/5, mBarStartX+(mXNumber/2)*mXInterval-(mBarFloatValue/mRangeMax)*(mXNumber/2.0f)*mXInterval, mYLength*4/5, paint);
+				paint.setStrokeWidth(6);
+				paint.setColor(Color.RED);
+				canvas.drawLine(mBarStartX+(mXNumber/2)*mXInterval-(mBarFloatValue/mRangeMax)*(mXNumber/2.0f)*mXInterval, mYLength*3/5, mBarStartX+(mXNumber/2)*mXInterval-(mBarFloatValue/mRangeMax)*(mXNumber/2.0f)*mXInterval, mYLength*4/5, paint);
 				// The sign goes back, so a redraw with no new value keeps the bar on the left.
 				mBarFloatValue=0-mBarFloatValue;
 			}
@@ -668,11 +668,11 @@ public class DrawBarOfUT181 extends View
 				{
 					mBarFloatValue=mRangeMax;
 				}
-				p2.setStrokeWidth(20);
-				canvas.drawLine(mBarStartX+(mXNumber/2)*mXInterval, mYLength*4/5, mBarStartX+(mXNumber/2)*mXInterval+(mBarFloatValue/mRangeMax)*(mXNumber/2.0f)*mXInterval, mYLength*4/5, p2);
-				p2.setStrokeWidth(6);
-				p2.setColor(Color.RED);
-				canvas.drawLine(mBarStartX+(mXNumber/2)*mXInterval+(mBarFloatValue/mRangeMax)*(mXNumber/2.0f)*mXInterval, mYLength*3/5, mBarStartX+(mXNumber/2)*mXInterval+(mBarFloatValue/mRangeMax)*(mXNumber/2.0f)*mXInterval, mYLength*4/5, p2);	
+				paint.setStrokeWidth(20);
+				canvas.drawLine(mBarStartX+(mXNumber/2)*mXInterval, mYLength*4/5, mBarStartX+(mXNumber/2)*mXInterval+(mBarFloatValue/mRangeMax)*(mXNumber/2.0f)*mXInterval, mYLength*4/5, paint);
+				paint.setStrokeWidth(6);
+				paint.setColor(Color.RED);
+				canvas.drawLine(mBarStartX+(mXNumber/2)*mXInterval+(mBarFloatValue/mRangeMax)*(mXNumber/2.0f)*mXInterval, mYLength*3/5, mBarStartX+(mXNumber/2)*mXInterval+(mBarFloatValue/mRangeMax)*(mXNumber/2.0f)*mXInterval, mYLength*4/5, paint);	
 			}
 		}
 	}
