@@ -33,15 +33,15 @@ public class DrawChart extends View {
 	private int TEXT_OFFSET = 20;
 
 	private int X_INTERVAL = 2;
-	private int Height = 40;
+	private int Y_INTERVAL = 40;
 	private int Width = 20;
 
 	private int range = 0;
 	private int oldRange = 40000;
-	private String funcStr = new String("AC+DC");
-	private String oldFuncStr = new String(" ");
-	private String unitStr = new String("mV");
-	private String oldUnitStr = new String(" ");
+	private String funcStr = "AC+DC";
+	private String oldFuncStr = " ";
+	private String unitStr = "mV";
+	private String oldUnitStr = " ";
 	private double doublevalue = 0; // double value
 
 	public boolean Disflag = false;
@@ -301,27 +301,27 @@ public class DrawChart extends View {
     
     /**
      * Must run before any drawing or cursor move: mPagePoint starts at 0 and is used as a divisor
-     * in mViewAdd, preparePoint and the zoom methods. For example, Height 1920 and Width 1080 give
+     * in mViewAdd, preparePoint and the zoom methods. For example, height 1920 and width 1080 give
      * CHARTH 1280, tick spacing 160, OFFSET_LEFT 120 and OFFSET_TOP 192. The history panel gets
      * 3/5 of each side, offset by 1/5: 648 x 1152 at (216, 384).
      */
-    public void setHeightWidth(int Height, int Width) {
+    public void setHeightWidth(int height, int width) {
 
-		mDeviceHeight = Height;
-		mDeviceWidth = Width;
-		CHARTH2 = Height * 3 / 5;
-		CHARTW2 = Width * 3 / 5;
-		OFFSET_LEFT2 = Width / 5;
-		OFFSET_TOP2 = Height / 5;
+		mDeviceHeight = height;
+		mDeviceWidth = width;
+		CHARTH2 = height * 3 / 5;
+		CHARTW2 = width * 3 / 5;
+		OFFSET_LEFT2 = width / 5;
+		OFFSET_TOP2 = height / 5;
 		
-		CHARTH = Height * 2/3;
-		this.Height = CHARTH / 8;
-		CHARTW = Width * 86 / 100;
+		CHARTH = height * 2/3;
+		Y_INTERVAL = CHARTH / 8;
+		CHARTW = width * 86 / 100;
 		originalCHARTW = CHARTW;
-		OFFSET_LEFT = Width/9;
-		OFFSET_TOP = Height/10;
+		OFFSET_LEFT = width/9;
+		OFFSET_TOP = height/10;
 
-		// Integer division snaps the plot to whole pixels per sample. For example, with Width
+		// Integer division snaps the plot to whole pixels per sample. For example, with width
 		// 1080, originalCHARTW = 928 and X_INTERVAL = 928/10/30 = 3. mPagePoint is then 300, so
 		// CHARTW becomes 900 rather than 928. Ten ticks each cover mDefaultPagePoint samples.
 		X_INTERVAL = originalCHARTW/10/mDefaultPagePoint;
@@ -374,7 +374,7 @@ public class DrawChart extends View {
     public void setZoomRecovery(){
 		//restore the original
         mDefaultPagePoint = mOldDefaultPagePoint;
-        this.X_INTERVAL = originalCHARTW/10/mDefaultPagePoint;
+        X_INTERVAL = originalCHARTW/10/mDefaultPagePoint;
         mXInterval = mDefaultPagePoint;
 		mPagePoint = mDefaultPagePoint*10;
 		
@@ -393,7 +393,7 @@ public class DrawChart extends View {
 	 * Rebuilds scale, page and labels from the current mDefaultPagePoint without changing it.
 	 */
 	public void setZoomOriginal() {
-		this.X_INTERVAL = originalCHARTW / 10 / mDefaultPagePoint;
+		X_INTERVAL = originalCHARTW / 10 / mDefaultPagePoint;
 		mXInterval = mDefaultPagePoint;
 		mPagePoint = mDefaultPagePoint * 10;
 
@@ -501,8 +501,6 @@ public class DrawChart extends View {
 
 			prepareLine();
 		}
-
-		return ;
 	}
 
 	/**
@@ -548,8 +546,6 @@ public class DrawChart extends View {
 			plist.get(plist.size() - 1).x += (plist.size() - 1)
 					* X_INTERVAL;
 		}		
-
-		return;
 	}
 
     
@@ -869,7 +865,7 @@ public class DrawChart extends View {
 			mXFirstVal = mXFirstVal - mXInterval*9;
 			
 			// Only k 0, 4 and 8 draw text: top (+range, with function and unit), centre (0) and
-			// bottom (-range). Height is CHARTH / 8, so Height * k steps through the eighths.
+			// bottom (-range). Y_INTERVAL is CHARTH / 8, so Y_INTERVAL * k steps by eighths.
 			for (int k = 0; k < 9; k++) {
 				if (k < 4) {
 					if (k == 0) {
@@ -896,46 +892,46 @@ public class DrawChart extends View {
 						// == 8 branch below, so the top label is compared against the same old
 						// value as the bottom one. Keep k == 0 running before k == 8.
 						if(range==0){
-							canvas.drawText(" "+oldRange, 60, OFFSET_TOP + Height * k + 5, pt);
+							canvas.drawText(" "+oldRange, 60, OFFSET_TOP + Y_INTERVAL * k + 5, pt);
 						}else if (range != oldRange) {
 							pt.setColor(Color.BLACK);		// - Color.BLACK
 							// Leading spaces shrink as the digit count grows, so that range labels
 							// starting at x = 60 end roughly aligned.
 							if(oldRange < 10){
-								canvas.drawText("     "+oldRange, 60, OFFSET_TOP + Height * k + 5, pt);
+								canvas.drawText("     "+oldRange, 60, OFFSET_TOP + Y_INTERVAL * k + 5, pt);
 							}else if(oldRange < 100){
-								canvas.drawText("    "+oldRange, 60, OFFSET_TOP + Height * k + 5, pt);
+								canvas.drawText("    "+oldRange, 60, OFFSET_TOP + Y_INTERVAL * k + 5, pt);
 							}else if(oldRange < 1000){
-								canvas.drawText("   "+oldRange, 60, OFFSET_TOP + Height * k + 5, pt);
+								canvas.drawText("   "+oldRange, 60, OFFSET_TOP + Y_INTERVAL * k + 5, pt);
 							}else if(oldRange < 10000){
-								canvas.drawText("  "+oldRange, 60, OFFSET_TOP + Height * k + 5, pt);
+								canvas.drawText("  "+oldRange, 60, OFFSET_TOP + Y_INTERVAL * k + 5, pt);
 							}else{
-								canvas.drawText(" "+oldRange, 60, OFFSET_TOP + Height * k + 5, pt);
+								canvas.drawText(" "+oldRange, 60, OFFSET_TOP + Y_INTERVAL * k + 5, pt);
 							}
 							pt.setColor(Color.WHITE);		// - Color.WHITE
 							if(range < 10){
-								canvas.drawText("     "+range, 60, OFFSET_TOP + Height * k + 5, pt);
+								canvas.drawText("     "+range, 60, OFFSET_TOP + Y_INTERVAL * k + 5, pt);
 							}else if(range < 100){
-								canvas.drawText("    "+range, 60, OFFSET_TOP + Height * k + 5, pt);
+								canvas.drawText("    "+range, 60, OFFSET_TOP + Y_INTERVAL * k + 5, pt);
 							}else if(range < 1000){
-								canvas.drawText("   "+range, 60, OFFSET_TOP + Height * k + 5, pt);
+								canvas.drawText("   "+range, 60, OFFSET_TOP + Y_INTERVAL * k + 5, pt);
 							}else if(range < 10000){
-								canvas.drawText("  "+range, 60, OFFSET_TOP + Height * k + 5, pt);
+								canvas.drawText("  "+range, 60, OFFSET_TOP + Y_INTERVAL * k + 5, pt);
 							}else{
-								canvas.drawText(" "+range, 60, OFFSET_TOP + Height * k + 5, pt);
+								canvas.drawText(" "+range, 60, OFFSET_TOP + Y_INTERVAL * k + 5, pt);
 							}
 						}
 						else {
 							if(range < 10){
-								canvas.drawText("     "+range, 60, OFFSET_TOP + Height * k + 5, pt);
+								canvas.drawText("     "+range, 60, OFFSET_TOP + Y_INTERVAL * k + 5, pt);
 							}else if(range < 100){
-								canvas.drawText("    "+range, 60, OFFSET_TOP + Height * k + 5, pt);
+								canvas.drawText("    "+range, 60, OFFSET_TOP + Y_INTERVAL * k + 5, pt);
 							}else if(range < 1000){
-								canvas.drawText("   "+range, 60, OFFSET_TOP + Height * k + 5, pt);
+								canvas.drawText("   "+range, 60, OFFSET_TOP + Y_INTERVAL * k + 5, pt);
 							}else if(range < 10000){
-								canvas.drawText("  "+range, 60, OFFSET_TOP + Height * k + 5, pt);
+								canvas.drawText("  "+range, 60, OFFSET_TOP + Y_INTERVAL * k + 5, pt);
 							}else{
-								canvas.drawText(" "+range, 60, OFFSET_TOP + Height * k + 5, pt);
+								canvas.drawText(" "+range, 60, OFFSET_TOP + Y_INTERVAL * k + 5, pt);
 							}
 						}
 
@@ -953,50 +949,50 @@ public class DrawChart extends View {
 					}
 				}
 				else if (k == 4) {
-					canvas.drawText("     0", 100, OFFSET_TOP + Height * k + 5, pt);
+					canvas.drawText("     0", 100, OFFSET_TOP + Y_INTERVAL * k + 5, pt);
 				}
 				else {
 					if (k == 8) {
 						if(range==0){
-							canvas.drawText(" -"+oldRange, 60, OFFSET_TOP + Height * k + 5, pt);
+							canvas.drawText(" -"+oldRange, 60, OFFSET_TOP + Y_INTERVAL * k + 5, pt);
 						}else if (range != oldRange) {
 							pt.setColor(Color.BLACK);		// - Color.BLACK
 							if(oldRange < 10){
-								canvas.drawText("     -"+oldRange, 60, OFFSET_TOP + Height * k + 5, pt);
+								canvas.drawText("     -"+oldRange, 60, OFFSET_TOP + Y_INTERVAL * k + 5, pt);
 							}else if(oldRange < 100){
-								canvas.drawText("    -"+oldRange, 60, OFFSET_TOP + Height * k + 5, pt);
+								canvas.drawText("    -"+oldRange, 60, OFFSET_TOP + Y_INTERVAL * k + 5, pt);
 							}else if(oldRange < 1000){
-								canvas.drawText("   -"+oldRange, 60, OFFSET_TOP + Height * k + 5, pt);
+								canvas.drawText("   -"+oldRange, 60, OFFSET_TOP + Y_INTERVAL * k + 5, pt);
 							}else if(oldRange < 10000){
-								canvas.drawText("  -"+oldRange, 60, OFFSET_TOP + Height * k + 5, pt);
+								canvas.drawText("  -"+oldRange, 60, OFFSET_TOP + Y_INTERVAL * k + 5, pt);
 							}else{
-								canvas.drawText(" -"+oldRange, 60, OFFSET_TOP + Height * k + 5, pt);
+								canvas.drawText(" -"+oldRange, 60, OFFSET_TOP + Y_INTERVAL * k + 5, pt);
 							}
 							pt.setColor(Color.WHITE);		// - Color.WHITE
 							if(range < 10){
-								canvas.drawText("     -"+range, 60, OFFSET_TOP + Height * k + 5, pt);
+								canvas.drawText("     -"+range, 60, OFFSET_TOP + Y_INTERVAL * k + 5, pt);
 							}else if(range < 100){
-								canvas.drawText("    -"+range, 60, OFFSET_TOP + Height * k + 5, pt);
+								canvas.drawText("    -"+range, 60, OFFSET_TOP + Y_INTERVAL * k + 5, pt);
 							}else if(range < 1000){
-								canvas.drawText("   -"+range, 60, OFFSET_TOP + Height * k + 5, pt);
+								canvas.drawText("   -"+range, 60, OFFSET_TOP + Y_INTERVAL * k + 5, pt);
 							}else if(range < 10000){
-								canvas.drawText("  -"+range, 60, OFFSET_TOP + Height * k + 5, pt);
+								canvas.drawText("  -"+range, 60, OFFSET_TOP + Y_INTERVAL * k + 5, pt);
 							}else{
-								canvas.drawText(" -"+range, 60, OFFSET_TOP + Height * k + 5, pt);
+								canvas.drawText(" -"+range, 60, OFFSET_TOP + Y_INTERVAL * k + 5, pt);
 							}
 							oldRange = range;
 						}
 						else {
 							if(range < 10){
-								canvas.drawText("     -"+range, 60, OFFSET_TOP + Height * k + 5, pt);
+								canvas.drawText("     -"+range, 60, OFFSET_TOP + Y_INTERVAL * k + 5, pt);
 							}else if(range < 100){
-								canvas.drawText("    -"+range, 60, OFFSET_TOP + Height * k + 5, pt);
+								canvas.drawText("    -"+range, 60, OFFSET_TOP + Y_INTERVAL * k + 5, pt);
 							}else if(range < 1000){
-								canvas.drawText("   -"+range, 60, OFFSET_TOP + Height * k + 5, pt);
+								canvas.drawText("   -"+range, 60, OFFSET_TOP + Y_INTERVAL * k + 5, pt);
 							}else if(range < 10000){
-								canvas.drawText("  -"+range, 60, OFFSET_TOP + Height * k + 5, pt);
+								canvas.drawText("  -"+range, 60, OFFSET_TOP + Y_INTERVAL * k + 5, pt);
 							}else{
-								canvas.drawText(" -"+range, 60, OFFSET_TOP + Height * k + 5, pt);
+								canvas.drawText(" -"+range, 60, OFFSET_TOP + Y_INTERVAL * k + 5, pt);
 							}
 						}
 					}

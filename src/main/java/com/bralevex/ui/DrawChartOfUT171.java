@@ -48,15 +48,15 @@ public class DrawChartOfUT171 extends View {
 	private int OFFSET_LEFT2;
 	private int OFFSET_TOP2;
  
-	private int Height = 40;
+	private int Y_INTERVAL = 40;
 	private int Width = 20;
 
 	private int range = 0;
 	private int oldRange = 40000;
-	private String funcStr = new String("AC+DC");
-	private String oldFuncStr = new String(" ");
-	private String unitStr = new String("mV");
-	private String oldUnitStr = new String(" ");
+	private String funcStr = "AC+DC";
+	private String oldFuncStr = " ";
+	private String unitStr = "mV";
+	private String oldUnitStr = " ";
 
 	private double doublevalue = 0;
 
@@ -167,12 +167,10 @@ public class DrawChartOfUT171 extends View {
 		mFloatOfMin = minFloat;
 		mViewTypeFlag = viewTypeFlag;
 
-		String tmpStr;
 		// Only record X1 is read here, and the header strings are not built.
-		tmpStr = "X1";
+		String tmpStr = "X1";
 
-		String tmpStr2 = null;
-		tmpStr2 = mHashMap.get(tmpStr + "SN");
+		String tmpStr2 = mHashMap.get(tmpStr + "SN");
 		if (tmpStr2 != null) {
 			SN = Integer.parseInt(tmpStr2);
 			tmpStr2 = mHashMap.get(tmpStr + "FN");
@@ -188,12 +186,9 @@ public class DrawChartOfUT171 extends View {
 		mViewTotalCount = toViewNo;
 		mViewTypeFlag = viewTypeFlag;
 
-		String tmpStr;
+		String tmpStr = "X" + mViewNo;
 
-		tmpStr = "X" + mViewNo;
-
-		String tmpStr2 = null;
-		tmpStr2 = mHashMap.get(tmpStr + "SN");
+		String tmpStr2 = mHashMap.get(tmpStr + "SN");
 		if (tmpStr2 != null) {
 			SN = Integer.parseInt(tmpStr2);
 		} else {
@@ -232,11 +227,9 @@ public class DrawChartOfUT171 extends View {
 		mViewNo = toViewNo;
 		// Reuses the map from the last setViewHash call and does nothing unless viewTypeFlag is 1.
 		if (mViewTypeFlag == 1) {
-			String tmpStr;
-			tmpStr = "X" + mViewNo;
+			String tmpStr = "X" + mViewNo;
 
-			String tmpStr2 = null;
-			tmpStr2 = mHashMap.get(tmpStr + "SN");
+			String tmpStr2 = mHashMap.get(tmpStr + "SN");
 			if (tmpStr2 != null) {
 				SN = Integer.parseInt(tmpStr2);
 				tmpStr2 = mHashMap.get(tmpStr + "FN");
@@ -346,15 +339,15 @@ public class DrawChartOfUT171 extends View {
 		mDeviceHeight = height;
 		mDeviceWidth = width;
 		// The history view uses a box at 3/5 of the screen with 1/5 margins. The trend chart uses
-		// 2/3 of the height, and Height spaces its eight Y divisions: height 1920 gives CHARTH
-		// 1280 and Height 160.
+		// 2/3 of the height, and Y_INTERVAL spaces its eight Y divisions: height 1920 gives CHARTH
+		// 1280 and Y_INTERVAL 160.
 		CHARTH2 = height * 3 / 5;
 		CHARTW2 = width * 3 / 5;
 		OFFSET_LEFT2 = width / 5;
 		OFFSET_TOP2 = height / 5;
 
 		CHARTH = height * 2 / 3;
-		Height = CHARTH / 8;
+		Y_INTERVAL = CHARTH / 8;
 		CHARTW = width * 86 / 100;
 		originalCHARTW = width * 86 / 100;
 		OFFSET_LEFT = width / 9;
@@ -981,68 +974,68 @@ public class DrawChartOfUT171 extends View {
 						}
 						if (mNormalFlag == 1) {
 							canvas.drawText(" " + mFloatOfMax, 60, OFFSET_TOP
-									+ Height * i + 5, paint);
+									+ Y_INTERVAL * i + 5, paint);
 						} else if (range == 0) {
 							// Until a range has been read from an R entry, the scale labels show
 							// oldRange instead.
 							canvas.drawText(" " + oldRange, 60, OFFSET_TOP
-									+ Height * i + 5, paint);
+									+ Y_INTERVAL * i + 5, paint);
 						} else if (range != oldRange) {
 							// The previous range text is drawn in black at the same spot, then the
 							// new one in white.
 							paint.setColor(Color.BLACK);
 							if (oldRange < 10) {
 								canvas.drawText("     " + oldRange, 60, OFFSET_TOP
-										+ Height * i + 5, paint);
+										+ Y_INTERVAL * i + 5, paint);
 							} else if (oldRange < 100) {
 								canvas.drawText("    " + oldRange, 60, OFFSET_TOP
-										+ Height * i + 5, paint);
+										+ Y_INTERVAL * i + 5, paint);
 							} else if (oldRange < 1000) {
 								canvas.drawText("   " + oldRange, 60, OFFSET_TOP
-										+ Height * i + 5, paint);
+										+ Y_INTERVAL * i + 5, paint);
 							} else if (oldRange < 10000) {
 								canvas.drawText("  " + oldRange, 60, OFFSET_TOP
-										+ Height * i + 5, paint);
+										+ Y_INTERVAL * i + 5, paint);
 							} else {
 								canvas.drawText(" " + oldRange, 60, OFFSET_TOP
-										+ Height * i + 5, paint);
+										+ Y_INTERVAL * i + 5, paint);
 							}
 
 							paint.setColor(Color.WHITE);
 							if (range < 10) {
 								canvas.drawText("     " + range, 60, OFFSET_TOP
-										+ Height * i + 5, paint);
+										+ Y_INTERVAL * i + 5, paint);
 							} else if (range < 100) {
 								canvas.drawText("    " + range, 60, OFFSET_TOP
-										+ Height * i + 5, paint);
+										+ Y_INTERVAL * i + 5, paint);
 							} else if (range < 1000) {
 								canvas.drawText("   " + range, 60, OFFSET_TOP
-										+ Height * i + 5, paint);
+										+ Y_INTERVAL * i + 5, paint);
 							} else if (range < 10000) {
 								canvas.drawText("  " + range, 60, OFFSET_TOP
-										+ Height * i + 5, paint);
+										+ Y_INTERVAL * i + 5, paint);
 							} else {
 								canvas.drawText(" " + range, 60, OFFSET_TOP
-										+ Height * i + 5, paint);
+										+ Y_INTERVAL * i + 5, paint);
 							}
 
 						} else {
 
 							if (range < 10) {
 								canvas.drawText("     " + range, 60, OFFSET_TOP
-										+ Height * i + 5, paint);
+										+ Y_INTERVAL * i + 5, paint);
 							} else if (range < 100) {
 								canvas.drawText("    " + range, 60, OFFSET_TOP
-										+ Height * i + 5, paint);
+										+ Y_INTERVAL * i + 5, paint);
 							} else if (range < 1000) {
 								canvas.drawText("   " + range, 60, OFFSET_TOP
-										+ Height * i + 5, paint);
+										+ Y_INTERVAL * i + 5, paint);
 							} else if (range < 10000) {
 								canvas.drawText("  " + range, 60, OFFSET_TOP
-										+ Height * i + 5, paint);
+										+ Y_INTERVAL * i + 5, paint);
 							} else {
 								canvas.drawText(" " + range, 60, OFFSET_TOP
-										+ Height * i + 5, paint);
+										+ Y_INTERVAL * i + 5, paint);
 							}
 						}
 
@@ -1061,54 +1054,54 @@ public class DrawChartOfUT171 extends View {
 				} else if (i == 4) {
 					// In normal mode the middle line is not zero, so only blanks are drawn there.
 					if (mNormalFlag == 1) {
-						canvas.drawText("      ", 100, OFFSET_TOP + Height * i
+						canvas.drawText("      ", 100, OFFSET_TOP + Y_INTERVAL * i
 								+ 5, paint);
 					} else {
-						canvas.drawText("     0", 100, OFFSET_TOP + Height * i
+						canvas.drawText("     0", 100, OFFSET_TOP + Y_INTERVAL * i
 								+ 5, paint);
 					}
 				} else if (i == 8) {
 					if (mNormalFlag == 1) {
 						canvas.drawText(" " + mFloatOfMin, 60, OFFSET_TOP
-								+ Height * i + 5, paint);
+								+ Y_INTERVAL * i + 5, paint);
 					} else if (range == 0) {
-						canvas.drawText(" -" + oldRange, 60, OFFSET_TOP + Height
+						canvas.drawText(" -" + oldRange, 60, OFFSET_TOP + Y_INTERVAL
 								* i + 5, paint);
 					} else if (range != oldRange) {
 						paint.setColor(Color.BLACK);
 						if (oldRange < 10) {
 							canvas.drawText("     -" + oldRange, 60, OFFSET_TOP
-									+ Height * i + 5, paint);
+									+ Y_INTERVAL * i + 5, paint);
 						} else if (oldRange < 100) {
 							canvas.drawText("    -" + oldRange, 60, OFFSET_TOP
-									+ Height * i + 5, paint);
+									+ Y_INTERVAL * i + 5, paint);
 						} else if (oldRange < 1000) {
 							canvas.drawText("   -" + oldRange, 60, OFFSET_TOP
-									+ Height * i + 5, paint);
+									+ Y_INTERVAL * i + 5, paint);
 						} else if (oldRange < 10000) {
 							canvas.drawText("  -" + oldRange, 60, OFFSET_TOP
-									+ Height * i + 5, paint);
+									+ Y_INTERVAL * i + 5, paint);
 						} else {
 							canvas.drawText(" -" + oldRange, 60, OFFSET_TOP
-									+ Height * i + 5, paint);
+									+ Y_INTERVAL * i + 5, paint);
 						}
 
 						paint.setColor(Color.WHITE);
 						if (range < 10) {
 							canvas.drawText("     -" + range, 60, OFFSET_TOP
-									+ Height * i + 5, paint);
+									+ Y_INTERVAL * i + 5, paint);
 						} else if (range < 100) {
 							canvas.drawText("    -" + range, 60, OFFSET_TOP
-									+ Height * i + 5, paint);
+									+ Y_INTERVAL * i + 5, paint);
 						} else if (range < 1000) {
 							canvas.drawText("   -" + range, 60, OFFSET_TOP
-									+ Height * i + 5, paint);
+									+ Y_INTERVAL * i + 5, paint);
 						} else if (range < 10000) {
 							canvas.drawText("  -" + range, 60, OFFSET_TOP
-									+ Height * i + 5, paint);
+									+ Y_INTERVAL * i + 5, paint);
 						} else {
 							canvas.drawText(" -" + range, 60, OFFSET_TOP
-									+ Height * i + 5, paint);
+									+ Y_INTERVAL * i + 5, paint);
 						}
 						// oldRange is updated only here, after the i == 0 branch has already
 						// compared against it. The top and bottom labels therefore both see the
@@ -1117,19 +1110,19 @@ public class DrawChartOfUT171 extends View {
 					} else {
 						if (range < 10) {
 							canvas.drawText("     -" + range, 60, OFFSET_TOP
-									+ Height * i + 5, paint);
+									+ Y_INTERVAL * i + 5, paint);
 						} else if (range < 100) {
 							canvas.drawText("    -" + range, 60, OFFSET_TOP
-									+ Height * i + 5, paint);
+									+ Y_INTERVAL * i + 5, paint);
 						} else if (range < 1000) {
 							canvas.drawText("   -" + range, 60, OFFSET_TOP
-									+ Height * i + 5, paint);
+									+ Y_INTERVAL * i + 5, paint);
 						} else if (range < 10000) {
 							canvas.drawText("  -" + range, 60, OFFSET_TOP
-									+ Height * i + 5, paint);
+									+ Y_INTERVAL * i + 5, paint);
 						} else {
 							canvas.drawText(" -" + range, 60, OFFSET_TOP
-									+ Height * i + 5, paint);
+									+ Y_INTERVAL * i + 5, paint);
 						}
 					}
 				}

@@ -42,7 +42,7 @@ public class DrawChartOfUT181 extends View {
     private int OFFSET_TOP = 50; // 绝对坐标Y
     private int TEXT_OFFSET = 20;
     private int X_INTERVAL = 2; // X轴刻度线间隔
-    private int Height = 40;
+    private int Y_INTERVAL = 40;
     private int Width = 20;
 
     /**
@@ -50,10 +50,10 @@ public class DrawChartOfUT181 extends View {
      */
     private int range = 0;
     private int oldRange = 40000;
-    private String funcStr = new String("AC+DC");
-    private String oldFuncStr = new String(" ");
-    private String unitStr = new String("mV");
-    private String oldUnitStr = new String(" ");
+    private String funcStr = "AC+DC";
+    private String oldFuncStr = " ";
+    private String unitStr = "mV";
+    private String oldUnitStr = " ";
     private double doublevalue = 0;
     public boolean Disflag = false;
     public long RXCount = 0;
@@ -154,17 +154,17 @@ public class DrawChartOfUT181 extends View {
      * NumberFormatException. Map values must be Strings. SN 1 and FN 750 give 750 samples.
      */
     public void setViewHashOfTrend(HashMap hashMap, float max, float min,
-            int TypeFlag) {
+            int viewTypeFlag) {
         mHashMap = hashMap;
         mFloatOfMax = max;
         mFloatOfMin = min;
-        mViewTypeFlag = TypeFlag;
+        mViewTypeFlag = viewTypeFlag;
         String tmpStr = "X1";
-        String s1 = mHashMap.get(tmpStr + "SN");
-        if (s1 != null) {
-            SN = Integer.parseInt(s1);
-            String s2 = mHashMap.get(tmpStr + "FN");
-            FN = Integer.parseInt(s2);
+        String snStr = mHashMap.get(tmpStr + "SN");
+        if (snStr != null) {
+            SN = Integer.parseInt(snStr);
+            String fnStr = mHashMap.get(tmpStr + "FN");
+            FN = Integer.parseInt(fnStr);
             mTotalCount = FN - SN + 1;
         }
     }   
@@ -174,17 +174,17 @@ public class DrawChartOfUT181 extends View {
      * shows it, and mViewAdd and mViewSub test it to renumber points. The time range joins the D
      * and T entries of SN and FN; a missing entry appears as the text null.
      */
-    public void setViewHash(HashMap hashMap, int viewNo, int TypeFlag) {
+    public void setViewHash(HashMap hashMap, int viewNo, int viewTypeFlag) {
         mHashMap = hashMap;
         mViewNo = viewNo;
         mViewTotalCount = viewNo;
-        mViewTypeFlag = TypeFlag;
+        mViewTypeFlag = viewTypeFlag;
         String tmpStr = "X" + mViewNo;
-        String s1 = mHashMap.get(tmpStr + "SN");
-        if (s1 != null) {
-            SN = Integer.parseInt(s1);
-            String s2 = mHashMap.get(tmpStr + "FN");
-            FN = Integer.parseInt(s2);
+        String snStr = mHashMap.get(tmpStr + "SN");
+        if (snStr != null) {
+            SN = Integer.parseInt(snStr);
+            String fnStr = mHashMap.get(tmpStr + "FN");
+            FN = Integer.parseInt(fnStr);
             mTotalCount = FN - SN + 1;
             mViewDataCountStr = "" + mTotalCount;
             mViewCountStr = "" + mViewTotalCount;
@@ -206,19 +206,19 @@ public class DrawChartOfUT181 extends View {
     }
 
     /**
-     * Reselects a block in the map already held, but only when TypeFlag is 1. mViewTotalCount
+     * Reselects a block in the map already held, but only when viewTypeFlag is 1. mViewTotalCount
      * keeps the value set by setViewHash.
      */
-    public void mSetHistoryViewHash(int viewNo, int TypeFlag) {
-        mViewTypeFlag = TypeFlag;
+    public void mSetHistoryViewHash(int viewNo, int viewTypeFlag) {
+        mViewTypeFlag = viewTypeFlag;
         mViewNo = viewNo;
         if (mViewTypeFlag == 1) {
             String tmpStr = "X" + mViewNo;
-            String s1 = mHashMap.get(tmpStr + "SN");
-            if (s1 != null) {
-                SN = Integer.parseInt(s1);
-                String s2 = mHashMap.get(tmpStr + "FN");
-                FN = Integer.parseInt(s2);
+            String snStr = mHashMap.get(tmpStr + "SN");
+            if (snStr != null) {
+                SN = Integer.parseInt(snStr);
+                String fnStr = mHashMap.get(tmpStr + "FN");
+                FN = Integer.parseInt(fnStr);
                 mTotalCount = FN - SN + 1;
                 mViewDataCountStr = "" + mTotalCount;
                 mViewCountStr = "" + mViewTotalCount;
@@ -271,11 +271,11 @@ public class DrawChartOfUT181 extends View {
         mViewNumber = mHashMap.get(tmpStr + "N");
         // The N entry must be numeric. When mViewTotalCount is above 1, the number is shown
         // relative to SN: N 610 with SN 601 shows 10.
-        int ii2 = Integer.parseInt(mViewNumber);
+        int tmpInt = Integer.parseInt(mViewNumber);
         if (mViewTotalCount > 1) {
-            ii2 = ii2 - SN + 1;
+            tmpInt = tmpInt - SN + 1;
         }
-        mViewNumber = "" + ii2;
+        mViewNumber = "" + tmpInt;
         DebugUtil.e("Test", "mViewVal的值是：" + mViewVal);
     }
 
@@ -310,18 +310,18 @@ public class DrawChartOfUT181 extends View {
             mViewValue += mHashMap.get(tmpStr + "MU");
             mViewNumber = mHashMap.get(tmpStr + "N");
         }
-        int ii2 = Integer.parseInt(mViewNumber);
+        int tmpInt = Integer.parseInt(mViewNumber);
         if (mViewTotalCount > 1) {
-            ii2 = ii2 - SN + 1;
+            tmpInt = tmpInt - SN + 1;
         }
-        mViewNumber = "" + ii2;
+        mViewNumber = "" + tmpInt;
         if (mViewVal == 0)
             mViewTime = null;
     }
 
     /**
      * Derives all layout from the view size. For 1080 x 1920 with 30 points per tick: CHARTH 1280,
-     * Height 160, OFFSET_TOP 192, OFFSET_LEFT 120, originalCHARTW 928, X_INTERVAL 92 / 30 = 3,
+     * Y_INTERVAL 160, OFFSET_TOP 192, OFFSET_LEFT 120, originalCHARTW 928, X_INTERVAL 92 / 30 = 3,
      * mPagePoint 300 and CHARTW 900. CHARTW is recomputed as an exact multiple of mPagePoint so
      * ticks fall on samples.
      */
@@ -333,7 +333,7 @@ public class DrawChartOfUT181 extends View {
         OFFSET_LEFT2 = width / 5;
         OFFSET_TOP2 = height / 5;
         CHARTH = height * 2 / 3;
-        Height = CHARTH / 8;
+        Y_INTERVAL = CHARTH / 8;
         CHARTW = width * 86 / 100;
         originalCHARTW = width * 86 / 100;
         OFFSET_LEFT = width / 9;
@@ -461,15 +461,15 @@ public class DrawChartOfUT181 extends View {
                     funcStr = mHashMap.get(tmpStr + "M");
                     unitStr = mHashMap.get(tmpStr + "MU");
                     if (mNormalFlag == 1) {
-                        String d = mHashMap.get(tmpStr + "MV");
-                        if (d.contains("L") || d.contains("H")
-                                || d.contains("F") || d.contains("I") == true) {
-                            if (d.contains("-"))
+                        String valueStr = mHashMap.get(tmpStr + "MV");
+                        if (valueStr.contains("L") || valueStr.contains("H")
+                                || valueStr.contains("F") || valueStr.contains("I")) {
+                            if (valueStr.contains("-"))
                                 doublevalue = mFloatOfMin;
                             else
                                 doublevalue = mFloatOfMax;
                         } else {
-                            doublevalue = Double.parseDouble(d);
+                            doublevalue = Double.parseDouble(valueStr);
                         }
                         prepareLine();
                     } else {
@@ -479,18 +479,18 @@ public class DrawChartOfUT181 extends View {
                         // one X_INTERVAL to the left. In this mode the x spacing counts only
                         // samples that have one.
                         if (rangeStr != null) {
-                            int i2 = rangeStr.length();
+                            int end = rangeStr.length();
                             // Only the text after the first colon is parsed. With no colon,
                             // indexOf gives -1, so the whole string is parsed. It must be an
                             // integer or parseInt throws. range keeps the last parsed value, and
                             // drawTable uses it for the Y labels.
-                            int i1 = rangeStr.indexOf(":") + 1;
-                            range = Integer.parseInt(rangeStr.substring(i1, i2));
+                            int start = rangeStr.indexOf(":") + 1;
+                            range = Integer.parseInt(rangeStr.substring(start, end));
 
                             String valueStr = mHashMap.get(tmpStr + "MV");
                             if (valueStr.contains("L") || valueStr.contains("H")
                                     || valueStr.contains("F")
-                                    || valueStr.contains("I") == true) {
+                                    || valueStr.contains("I")) {
                                 // Overflow markers get a magnitude of 100 + range, which is always
                                 // more than range. prepareLine therefore clamps them exactly onto
                                 // an edge: with range 40 they become plus or minus 140.
@@ -524,28 +524,28 @@ public class DrawChartOfUT181 extends View {
                     funcStr = mHashMap.get(tmpStr + "M");
                     unitStr = mHashMap.get(tmpStr + "MU");
                     if (mNormalFlag == 1) {
-                        String d = mHashMap.get(tmpStr + "MV");
-                        if (d.contains("L") || d.contains("H")
-                                || d.contains("F") || d.contains("I") == true) {
-                            if (d.contains("-"))
+                        String valueStr = mHashMap.get(tmpStr + "MV");
+                        if (valueStr.contains("L") || valueStr.contains("H")
+                                || valueStr.contains("F") || valueStr.contains("I")) {
+                            if (valueStr.contains("-"))
                                 doublevalue = mFloatOfMin;
                             else
                                 doublevalue = mFloatOfMax;
                         } else {
-                            doublevalue = Double.parseDouble(d);
+                            doublevalue = Double.parseDouble(valueStr);
                         }
                         prepareLine();
                     } else {
                         String rangeStr = mHashMap.get(tmpStr + "R");
                         DebugUtil.e("TAG", "Range:" + rangeStr);
                         if (rangeStr != null) {
-                            int i2 = rangeStr.length();
-                            int i1 = rangeStr.indexOf(":") + 1;
-                            range = Integer.parseInt(rangeStr.substring(i1, i2));
+                            int end = rangeStr.length();
+                            int start = rangeStr.indexOf(":") + 1;
+                            range = Integer.parseInt(rangeStr.substring(start, end));
                             String valueStr = mHashMap.get(tmpStr + "MV");
                             if (valueStr.contains("L") || valueStr.contains("H")
                                     || valueStr.contains("F")
-                                    || valueStr.contains("I") == true) {
+                                    || valueStr.contains("I")) {
                                 if (valueStr.contains("-"))
                                     doublevalue = -100 - range;
                                 else
@@ -675,7 +675,7 @@ public class DrawChartOfUT181 extends View {
             // X axis and Y ticks
             canvas.drawLine(OFFSET_LEFT, OFFSET_TOP + CHARTH / 2, OFFSET_LEFT
                     + CHARTW, OFFSET_TOP + CHARTH / 2, p);
-            // Y ticks are drawn every CHARTH / 8, matching the Height spacing of the Y labels.
+            // Y ticks are drawn every CHARTH / 8, matching the Y_INTERVAL spacing of the Y labels.
             canvas.drawLine(OFFSET_LEFT, OFFSET_TOP, OFFSET_LEFT + 10,
                     OFFSET_TOP, p);
             canvas.drawLine(OFFSET_LEFT, OFFSET_TOP + CHARTH / 8, OFFSET_LEFT
@@ -938,7 +938,7 @@ public class DrawChartOfUT181 extends View {
             mXFirstVal -= mXInterval * 9;
 
             // Only i = 0, 4 and 8 draw anything: the top, centre and bottom labels at OFFSET_TOP +
-            // Height * i + 5, since Height is CHARTH / 8.
+            // Y_INTERVAL * i + 5, since Y_INTERVAL is CHARTH / 8.
             for (int i = 0; i < 9; i++) {
                 if (i < 4) {
                     if (i == 0) {
@@ -963,65 +963,65 @@ public class DrawChartOfUT181 extends View {
 
                         if (mNormalFlag == 1) {
                             canvas.drawText(" " + mFloatOfMax, 60, OFFSET_TOP
-                                    + Height * i + 5, p);
+                                    + Y_INTERVAL * i + 5, p);
                         } else {
                             // range 0 means no R entry has been parsed yet, so the initial
                             // oldRange is shown instead. Leading spaces pad shorter numbers so
                             // they end near the same x.
                             if (range == 0) {
                                 canvas.drawText(" " + oldRange, 60, OFFSET_TOP
-                                        + Height * i + 5, p);
+                                        + Y_INTERVAL * i + 5, p);
                             } else if (range != oldRange) {
                                 p.setColor(Color.BLACK);
                                 if (oldRange < 10) {
                                     canvas.drawText("     " + oldRange, 60,
-                                            OFFSET_TOP + Height * i + 5, p);
+                                            OFFSET_TOP + Y_INTERVAL * i + 5, p);
                                 } else if (oldRange < 100) {
                                     canvas.drawText("    " + oldRange, 60,
-                                            OFFSET_TOP + Height * i + 5, p);
+                                            OFFSET_TOP + Y_INTERVAL * i + 5, p);
                                 } else if (oldRange < 1000) {
                                     canvas.drawText("   " + oldRange, 60,
-                                            OFFSET_TOP + Height * i + 5, p);
+                                            OFFSET_TOP + Y_INTERVAL * i + 5, p);
                                 } else if (oldRange < 10000) {
                                     canvas.drawText("  " + oldRange, 60,
-                                            OFFSET_TOP + Height * i + 5, p);
+                                            OFFSET_TOP + Y_INTERVAL * i + 5, p);
                                 } else {
                                     canvas.drawText(" " + oldRange, 60,
-                                            OFFSET_TOP + Height * i + 5, p);
+                                            OFFSET_TOP + Y_INTERVAL * i + 5, p);
                                 }
                                 p.setColor(Color.WHITE);
                                 if (range < 10) {
                                     canvas.drawText("     " + range, 60,
-                                            OFFSET_TOP + Height * i + 5, p);
+                                            OFFSET_TOP + Y_INTERVAL * i + 5, p);
                                 } else if (range < 100) {
                                     canvas.drawText("    " + range, 60,
-                                            OFFSET_TOP + Height * i + 5, p);
+                                            OFFSET_TOP + Y_INTERVAL * i + 5, p);
                                 } else if (range < 1000) {
                                     canvas.drawText("   " + range, 60,
-                                            OFFSET_TOP + Height * i + 5, p);
+                                            OFFSET_TOP + Y_INTERVAL * i + 5, p);
                                 } else if (range < 10000) {
                                     canvas.drawText("  " + range, 60,
-                                            OFFSET_TOP + Height * i + 5, p);
+                                            OFFSET_TOP + Y_INTERVAL * i + 5, p);
                                 } else {
                                     canvas.drawText(" " + range, 60, OFFSET_TOP
-                                            + Height * i + 5, p);
+                                            + Y_INTERVAL * i + 5, p);
                                 }
                             } else {
                                 if (range < 10) {
                                     canvas.drawText("     " + range, 60,
-                                            OFFSET_TOP + Height * i + 5, p);
+                                            OFFSET_TOP + Y_INTERVAL * i + 5, p);
                                 } else if (range < 100) {
                                     canvas.drawText("    " + range, 60,
-                                            OFFSET_TOP + Height * i + 5, p);
+                                            OFFSET_TOP + Y_INTERVAL * i + 5, p);
                                 } else if (range < 1000) {
                                     canvas.drawText("   " + range, 60,
-                                            OFFSET_TOP + Height * i + 5, p);
+                                            OFFSET_TOP + Y_INTERVAL * i + 5, p);
                                 } else if (range < 10000) {
                                     canvas.drawText("  " + range, 60, OFFSET_TOP
-                                            + Height * i + 5, p);
+                                            + Y_INTERVAL * i + 5, p);
                                 } else {
                                     canvas.drawText(" " + range, 60, OFFSET_TOP
-                                            + Height * i + 5, p);
+                                            + Y_INTERVAL * i + 5, p);
                                 }
                             }
                         }
@@ -1037,53 +1037,53 @@ public class DrawChartOfUT181 extends View {
                     }
                 } else if (i == 4) {
                     if (mNormalFlag == 1)
-                        canvas.drawText("      ", 100, OFFSET_TOP + Height * i
+                        canvas.drawText("      ", 100, OFFSET_TOP + Y_INTERVAL * i
                                 + 5, p);
                     else
-                        canvas.drawText("     0", 100, OFFSET_TOP + Height * i
+                        canvas.drawText("     0", 100, OFFSET_TOP + Y_INTERVAL * i
                                 + 5, p);
                 } else if (i == 8) {
                     if (mNormalFlag == 1) {
                         canvas.drawText(" " + mFloatOfMin, 60, OFFSET_TOP
-                                + Height * i + 5, p);
+                                + Y_INTERVAL * i + 5, p);
                     } else {
                         if (range == 0) {
                             canvas.drawText(" -" + oldRange, 60, OFFSET_TOP
-                                    + Height * i + 5, p);
+                                    + Y_INTERVAL * i + 5, p);
                         } else if (range != oldRange) {
                             p.setColor(Color.BLACK);
                             if (oldRange < 10) {
                                 canvas.drawText("     -" + oldRange, 60,
-                                        OFFSET_TOP + Height * i + 5, p);
+                                        OFFSET_TOP + Y_INTERVAL * i + 5, p);
                             } else if (oldRange < 100) {
                                 canvas.drawText("    -" + oldRange, 60,
-                                        OFFSET_TOP + Height * i + 5, p);
+                                        OFFSET_TOP + Y_INTERVAL * i + 5, p);
                             } else if (oldRange < 1000) {
                                 canvas.drawText("   -" + oldRange, 60,
-                                        OFFSET_TOP + Height * i + 5, p);
+                                        OFFSET_TOP + Y_INTERVAL * i + 5, p);
                             } else if (oldRange < 10000) {
                                 canvas.drawText("  -" + oldRange, 60,
-                                        OFFSET_TOP + Height * i + 5, p);
+                                        OFFSET_TOP + Y_INTERVAL * i + 5, p);
                             } else {
                                 canvas.drawText(" -" + oldRange, 60, OFFSET_TOP
-                                        + Height * i + 5, p);
+                                        + Y_INTERVAL * i + 5, p);
                             }
                             p.setColor(Color.WHITE);
                             if (range < 10) {
                                 canvas.drawText("     -" + range, 60,
-                                        OFFSET_TOP + Height * i + 5, p);
+                                        OFFSET_TOP + Y_INTERVAL * i + 5, p);
                             } else if (range < 100) {
                                 canvas.drawText("    -" + range, 60,
-                                        OFFSET_TOP + Height * i + 5, p);
+                                        OFFSET_TOP + Y_INTERVAL * i + 5, p);
                             } else if (range < 1000) {
                                 canvas.drawText("   -" + range, 60, OFFSET_TOP
-                                        + Height * i + 5, p);
+                                        + Y_INTERVAL * i + 5, p);
                             } else if (range < 10000) {
                                 canvas.drawText("  -" + range, 60, OFFSET_TOP
-                                        + Height * i + 5, p);
+                                        + Y_INTERVAL * i + 5, p);
                             } else {
                                 canvas.drawText(" -" + range, 60, OFFSET_TOP
-                                        + Height * i + 5, p);
+                                        + Y_INTERVAL * i + 5, p);
                             }
                             // oldRange is updated only here, after both the top label at i = 0 and
                             // this bottom label have used the previous value to erase. Updating it
@@ -1092,19 +1092,19 @@ public class DrawChartOfUT181 extends View {
                         } else {
                             if (range < 10) {
                                 canvas.drawText("     -" + range, 60,
-                                        OFFSET_TOP + Height * i + 5, p);
+                                        OFFSET_TOP + Y_INTERVAL * i + 5, p);
                             } else if (range < 100) {
                                 canvas.drawText("    -" + range, 60,
-                                        OFFSET_TOP + Height * i + 5, p);
+                                        OFFSET_TOP + Y_INTERVAL * i + 5, p);
                             } else if (range < 1000) {
                                 canvas.drawText("   -" + range, 60, OFFSET_TOP
-                                        + Height * i + 5, p);
+                                        + Y_INTERVAL * i + 5, p);
                             } else if (range < 10000) {
                                 canvas.drawText("  -" + range, 60, OFFSET_TOP
-                                        + Height * i + 5, p);
+                                        + Y_INTERVAL * i + 5, p);
                             } else {
                                 canvas.drawText(" -" + range, 60, OFFSET_TOP
-                                        + Height * i + 5, p);
+                                        + Y_INTERVAL * i + 5, p);
                             }
                         }
                     }
@@ -1152,14 +1152,14 @@ public class DrawChartOfUT181 extends View {
             }
         } else {
 
-            Paint p2 = new Paint();
+            Paint paint = new Paint();
             // Both gradient colours are the same grey, so the panel is a flat fill reaching 10
             // pixels past the summary chart on each side.
             Shader shader = new LinearGradient(0f, 0f, 50f, 50f, Color.rgb(
                     105, 105, 105), Color.rgb(105, 105, 105), Shader.TileMode.MIRROR);
-            p2.setShader(shader);
+            paint.setShader(shader);
             canvas.drawRect(OFFSET_LEFT2 - 10, OFFSET_TOP2 - 10, CHARTW2
-                    + OFFSET_LEFT2 + 10, CHARTH2 + OFFSET_TOP2 + 10, p2);
+                    + OFFSET_LEFT2 + 10, CHARTH2 + OFFSET_TOP2 + 10, paint);
 
             Paint p = new Paint();
 
